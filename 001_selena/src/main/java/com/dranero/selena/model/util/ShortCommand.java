@@ -1,0 +1,6 @@
+package com.dranero.selena.model.util;
+
+public interface ShortCommand
+    extends Runnable
+{
+}

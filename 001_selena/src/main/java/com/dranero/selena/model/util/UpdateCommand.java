@@ -1,0 +1,7 @@
+package com.dranero.selena.model.util;
+
+/**
+ * Marker for update commands
+ */
+public interface UpdateCommand extends Runnable {
+}

@@ -1,0 +1,341 @@
+package com.dranero.selena.model.extension.ui.view;
+
+import com.dranero.selena.model.elements.PropertyMap;
+import com.dranero.selena.model.extension.ModelUtilPlugin;
+import com.dranero.selena.model.extension.filter.FilterFactory;
+import com.dranero.selena.model.extension.filter.FilterManager;
+import com.dranero.selena.model.extension.filter.IFilter;
+import com.dranero.selena.model.extension.filter.IFilterManager;
+import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelFilteredTreeViewer;
+import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelTreeViewer;
+import com.dranero.util.UtilPlugin;
+import com.dranero.util.action.path.ContextDependentPathProvider;
+import com.dranero.util.ui.image.SapIdeUtilImages;
+import com.dranero.util.ui.image.SapImage;
+import com.dranero.util.ui.menu.MenuFactory;
+import com.dranero.util.ui.menu.context.DynamicContextMenu;
+
+import java.util.Vector;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IContributionManager;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.action.Separator;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.part.ViewPart;
+
+public class DataModelView extends ViewPart {
+	
+	// The viewer showing the hierachie of data model elements
+	private GenericDataModelFilteredTreeViewer treeViewer;
+	
+	private IFilterManager filterManager;
+	
+	/**
+	 * This is the menu label of the filter that passes everything. The field is not final, so
+	 * reassigning it before a view is built changes the label for every view built afterwards.
+	 */
+	protected static String FILTER_NAME_ALL = "All";
+
+	protected static String FILTER_NAME_NOTHING = "Nothing";
+	
+	/*
+	 * Creates a new view.
+	 */
+	public DataModelView() {
+		super();
+		// The filters must exist before createPartControl runs, because createFilterMenu makes one
+		// menu entry for each filter present at that moment. Filters added to the manager later
+		// get no entry.
+		initFilterManager();
+	}
+	
+	/**
+	 * Initializes the FilterManager
+	 */
+	protected void initFilterManager() {
+		filterManager = new FilterManager();
+		// add the default filter
+		IFilter filter = FilterFactory.createDefaultYesManFilter();
+		// Order matters here. "All" is added first, so it becomes the entry marked checked when
+		// the view menu is built. "Nothing" follows it.
+		filter.setName(FILTER_NAME_ALL);
+		filterManager.addFilter(filter);
+		filter = FilterFactory.createDefaultNoManFilter();
+		filter.setName(FILTER_NAME_NOTHING);
+		filterManager.addFilter(filter);
+	}
+
+	/*
+	 * @see org.eclipse.ui.ViewPart#createPartControl
+	 */
+	
+	public void createPartControl(Composite parent) {
+		setTreeViewer(GenericDataModelFilteredTreeViewer.createFilteredTreeViewer(parent));
+		((GenericDataModelTreeViewer)getTreeViewer()).setDissolveReferences(true);
+		// Register a selection converter as selection provider of the
+		// view site.
+		SimpleSelectionConverter converter = 
+					new SimpleSelectionConverter(getTreeViewer().getTreeViewer());
+		// Other workbench parts receive the selection as element wrappers rather than as raw tree
+		// data.
+		getSite().setSelectionProvider(converter);
+		
+		createFilterMenu();
+		
+		// define the toolbar actions
+		createToolBar();
+		
+		MenuFactory factory = new MenuFactory();
+		factory.getPathProviderManager().addPathProvider(new ContextDependentPathProvider(false));
+		DynamicContextMenu menu = new DynamicContextMenu(factory);
+		getTreeViewer().setContextMenu(menu);
+	}	
+
+	
+	/*
+	 * @see IWorkbenchPart#setFocus
+	 */
+	
+	public void setFocus() {
+		// Focus can be requested before createPartControl has created the viewer, which leaves it
+		// null.
+		if(getTreeViewer() != null)
+			getTreeViewer().getTree().setFocus();
+	}		
+	
+	protected GenericDataModelFilteredTreeViewer getTreeViewer() {
+		return treeViewer;
+	}
+	
+	protected void setTreeViewer(GenericDataModelFilteredTreeViewer treeViewer) {
+		this.treeViewer = treeViewer;
+	}
+	
+	/**
+	 * @return Returns the filterManager.
+	 */
+	protected IFilterManager getFilterManager() {
+		return filterManager;
+	}
+	
+	private void createToolBar() {
+//		 define the toolbar actions
+    	IToolBarManager toolBarManager = getViewSite().getActionBars().getToolBarManager();
+    	Action a;
+    	a = new Action() {
+    		public void run() {
+    			getTreeViewer().refresh();
+    		}
+    	};
+    	a.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_REFRESH));
+    	a.setToolTipText("Refresh");
+    	toolBarManager.add(a);
+    	
+    	a = new Action() {
+    		public void run() {
+    			// Replaces whatever roots are shown with every model that ModelUtilPlugin
+    			// computes.
+    			PropertyMap[] roots = ModelUtilPlugin.computeModels();
+				getTreeViewer().setRoots(roots);
+    		}
+    	};
+    	a.setToolTipText("Set All Models As Roots");
+    	a.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_DISPLAY_TREE));
+    	toolBarManager.add(a);
+    	 
+    	// toolbar action for setting the selected node
+    	a = new Action() {
+    		public void run() {
+    			TreeItem[] selectedTreeItems = getTreeViewer().getTree().getSelection();
+				// Only items whose data is a PropertyMap are taken. Several selected maps become
+				// several roots.
+				Vector vector = new Vector();
+				for(int i = 0; i < selectedTreeItems.length; i++) {
+					Object data = (selectedTreeItems[i]).getData();
+					if(data instanceof com.dranero.selena.model.elements.PropertyMap)
+						vector.add((com.dranero.selena.model.elements.PropertyMap)data);
+				}
+				// If no PropertyMap is selected, the current roots stay unchanged.
+				if(vector.size()>0) {
+					getTreeViewer().setRoots((com.dranero.selena.model.elements.PropertyMap[])vector.toArray(new com.dranero.selena.model.elements.PropertyMap[vector.size()]));
+				}
+    		}
+    	};
+    	a.setToolTipText("Set Selected Node As Root");
+    	a.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_DBOM_SUB_ITEM));
+    	toolBarManager.add(a);
+    	
+    	// switch for the optimistic children check
+    	// a toggle action
+    	Action toggleAction;
+    	toggleAction = new Action() {
+    		public void run() {
+    			boolean checked = getTreeViewer().isOptimisticChildrenCheck();
+    			getTreeViewer().setOptimisticChildrenCheck(!checked);
+  				// The button's check state and tooltip come from the overridden isChecked and
+  				// getToolTipText, which read the viewer. update(true) is what makes the toolbar
+  				// show the flipped flag.
+  				setChecked(checked);
+   				((IContributionManager) toolBarManager).update(true);
+    		}
+    		public boolean isChecked() {
+    			return getTreeViewer().isOptimisticChildrenCheck();
+    		}
+    		// The no-argument Action constructor sets no style, so this override is what makes the
+    		// button a toggle.
+    		public int getStyle() {
+    			return AS_CHECK_BOX;
+    		}
+    		public String getToolTipText() {
+    			// With the flag on, the tooltip reads "Disable Optimistic Children Check"; with it
+    			// off, "Enable Optimistic Children Check".
+    			String ret = ((isChecked())? "Dis" : "En") + "able Optimistic Children Check";  			
+    			return ret;
+    		}    		
+    	};
+    	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_POSITIVE));
+    	toolBarManager.add(toggleAction);
+    	
+    	// toggle action for automatically expanding nodes with only one child
+    	toggleAction = new Action() {
+    		public void run() {
+    			boolean checked = getTreeViewer().isExpandSingleChildAutomatically();
+    			getTreeViewer().setExpandSingleChildAutomatically(!checked);
+  				// Same pattern as the optimistic children toggle: flip the viewer flag, then
+  				// refresh the toolbar so it reads the flag again.
+  				setChecked(checked);
+   				((IContributionManager) toolBarManager).update(true);
+    		}
+    		public boolean isChecked() {
+    			return getTreeViewer().isExpandSingleChildAutomatically();
+    		}
+    		public int getStyle() {
+    			return AS_CHECK_BOX;
+    		}
+    		public String getToolTipText() {
+    			String ret = ((isChecked())? "Dis" : "En") + "able Automatic Single Child Expand";  			
+    			return ret;
+    		}    		
+    	};
+    	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_NEXT_NODE)); 	
+    	toolBarManager.add(toggleAction);
+ 
+    	// toggle action for dissolving references
+    	toggleAction = new Action() {
+    		public void run() {
+    			boolean checked = getTreeViewer().isDissolveReferences();
+    			getTreeViewer().setDissolveReferences(!checked);
+  				// Same flip-and-refresh pattern, applied to reference dissolving.
+  				setChecked(checked);
+   				((IContributionManager) toolBarManager).update(true);
+    		}
+    		public boolean isChecked() {
+    			return getTreeViewer().isDissolveReferences();
+    		}
+    		public int getStyle() {
+    			return AS_CHECK_BOX;
+    		}
+    		public String getToolTipText() {
+    			String ret = ((isChecked())? "Dis" : "En") + "able Reference Dissolving";  			
+    			return ret;
+    		}    		
+    	};
+    	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_NEXT_STEP)); 	
+    	toolBarManager.add(toggleAction);
+    	
+    	// toggle action for skipping references of reference collections
+    	toggleAction = new Action() {
+    		public void run() {
+    			boolean checked = getTreeViewer().isSkipReferenceCollections();
+    			getTreeViewer().setSkipReferenceCollections(!checked);
+  				setChecked(checked);
+    			((IContributionManager) toolBarManager).update(true);
+    		}
+    		public boolean isChecked() {
+    			return getTreeViewer().isSkipReferenceCollections();
+    		}
+    		public int getStyle() {
+    			return AS_CHECK_BOX;
+    		}
+    		public String getToolTipText() {
+    			String ret = ((isChecked())? "Dis" : "En") + "able Skipping Reference Collections";  			
+    			return ret;
+    		}    		
+    	};
+    	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_REFERENCE_LIST)); 	
+    	toolBarManager.add(toggleAction);
+    	
+    	// toggle action for skipping references
+    	toggleAction = new Action() {
+    		public void run() {
+    			boolean checked = getTreeViewer().isSkipReferences();
+    			getTreeViewer().setSkipReferences(!checked);
+  				setChecked(checked);
+   				((IContributionManager) toolBarManager).update(true);
+    		}
+    		public boolean isChecked() {
+    			return getTreeViewer().isSkipReferences();
+    		}
+    		public int getStyle() {
+    			return AS_CHECK_BOX;
+    		}
+    		public String getToolTipText() {
+    			String ret = ((isChecked())? "Dis" : "En") + "able Skipping References";  			
+    			return ret;
+    		}    		
+    	};
+    	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_ARROW_RIGHT)); 	
+    	toolBarManager.add(toggleAction);
+    	
+    	// create action for collapse the tree
+    	a = new Action() {
+    		public void run() {
+    			// Collapsing goes through the inner JFace viewer held by the filtered viewer.
+    			getTreeViewer().getTreeViewer().collapseAll();
+    		}
+    	};
+    	a.setImageDescriptor(SapIdeUtilImages.getImageDescriptorFromIconsDirectory(
+    							UtilPlugin.getPluginId(), "collapseall.gif"));
+    	a.setToolTipText("Collapse All");
+    	toolBarManager.add(a);
+	}
+	
+	private void createFilterMenu() {
+		// define actions of the view menu
+    	IMenuManager menuManager = getViewSite().getActionBars().getMenuManager();
+    	IFilterManager filterManager = getFilterManager();
+    	IFilter[] filters = filterManager.getFilters();
+    	// all actions for the default filters
+    	for(int i = 0; i < filters.length; i++) {
+    		// Declared final so the anonymous action can capture this filter.
+    		final IFilter filter = filters[i];
+    		// create an action for the next filter
+    		String filterName = filter.getName(); 
+    		Action filterAction = new Action( filterName ) {
+    			public void run() {
+    				getTreeViewer().setFilter(filter);
+    				// Marking the menu dirty makes it query isChecked again, so the check mark
+    				// moves to the filter just chosen.
+    				menuManager.markDirty();
+    				menuManager.update();
+    			}
+    			public boolean isChecked() {
+    				// The checked state comes from the viewer's current filter and is not stored
+    				// in the action.
+    				return getTreeViewer().getFilter().equals(filter);
+    			}
+    		};
+    		// set the first filter checked and add the action to the menu manager
+    		if(i == 0)
+    			filterAction.setChecked(true);
+    		else
+    			filterAction.setChecked(false);
+    		menuManager.add(filterAction);
+    	}
+    	// separator after the filter actions
+    	menuManager.add(new Separator());		
+	}
+}
