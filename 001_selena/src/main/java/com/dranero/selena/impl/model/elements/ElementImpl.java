@@ -19,6 +19,7 @@ import com.dranero.selena.model.extension.PropertySetProvider;
 import com.dranero.selena.model.extension.PropertyUniqueNameProvider;
 import com.dranero.selena.model.util.EmptyEnumeration;
 import com.dranero.selena.model.util.EnumerationConverter;
+import com.dranero.selena.model.util.PropertyAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,6 +7,7 @@ import com.dranero.selena.model.elements.UniqueName;
 import com.dranero.selena.model.enum_.PropertyEnumeration;
 import com.dranero.selena.model.extension.PropertyGetProvider;
 import com.dranero.selena.model.util.ModelUinSupport;
+import com.dranero.selena.model.util.PropertyAdapter;
 import com.dranero.selena.model.util.SingleEnumeration;
 
 /**

@@ -6,6 +6,7 @@ import com.dranero.selena.model.elements.PropertyMap;
 import com.dranero.selena.model.enum_.PropertyEnumeration;
 import com.dranero.selena.model.util.EmptyEnumeration;
 import com.dranero.selena.model.util.EnumerationConverter;
+import com.dranero.selena.model.util.PropertyAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
