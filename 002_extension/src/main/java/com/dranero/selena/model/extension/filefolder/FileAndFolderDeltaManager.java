@@ -93,7 +93,7 @@ public class FileAndFolderDeltaManager implements IResourceChangeListener
 	 */
 	public static Model getModelFromProject (IProject project)
 	{
-		String modelUin = ModelUinSupport.createModelUin(project.getName());
+		com.dranero.selena.model.elements.UniqueName modelUin = ModelUinSupport.createModelUin(project.getName());
 		return ModelAccess.getModel(modelUin);
 	}
 	

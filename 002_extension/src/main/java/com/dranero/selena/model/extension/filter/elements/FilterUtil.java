@@ -187,7 +187,7 @@ public class FilterUtil {
 
 		// Checks the collection itself, so a rejected collection drops all of its references.
 		result &= filter.isAvailable((ReferenceContainer) collection);
-		result &= filter.isAvailable(reference);
+		result &= filter.isAvailable((PropertyMap) reference);
 		result &= filter.referenceAvailable(collection);
 		result &= filter.referenceAvailable(collection, reference);
 

@@ -1,0 +1,15 @@
+// Stand-in for the absent com.dranero.util library (outside code), written from what its callers use.
+package com.dranero.util.action.path;
+
+/**
+ * A path provider whose paths depend on the action context. What the flag switches is settled
+ * with the menu that asks for paths (a later job); it is only kept here.
+ */
+public class ContextDependentPathProvider implements IPathProvider {
+
+	private boolean myFlag;
+
+	public ContextDependentPathProvider(boolean flag) {
+		myFlag = flag;
+	}
+}

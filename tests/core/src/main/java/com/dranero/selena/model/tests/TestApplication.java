@@ -1,0 +1,117 @@
+package com.dranero.selena.model.tests;
+
+import com.dranero.selena.impl.model.test.TestPackage;
+
+import java.util.Enumeration;
+
+import junit.framework.AssertionFailedError;
+import junit.framework.Test;
+import junit.framework.TestListener;
+import junit.framework.TestResult;
+import junit.framework.TestSuite;
+
+import org.eclipse.core.runtime.IPlatformRunnable;
+
+/**
+ * Runs the core's tests inside Eclipse: the first commit's TestPackage, less the tests that
+ * EXCLUDED names, then the tests of this bundle. Each test prints a line, the run ends with
+ * "core: N passed, N failed", and the application returns 1 on any failure.
+ */
+public class TestApplication implements IPlatformRunnable {
+
+    /**
+     * Tests of TestPackage that contradict the code or can never pass as written; the README says
+     * why for each.
+     */
+    private static final String[] EXCLUDED = {
+    };
+
+    public Object run(Object args) throws Exception {
+        TestSuite suite = new TestSuite();
+        suite.addTest(without(TestPackage.suite(), EXCLUDED));
+        addTests(suite);
+        return runSuite(getName(), suite);
+    }
+
+    protected String getName() {
+        return "core";
+    }
+
+    /**
+     * The tests of this bundle.
+     */
+    protected void addTests(TestSuite suite) {
+        suite.addTestSuite(PlatformTest.class);
+    }
+
+    protected static Integer runSuite(String name, Test suite) {
+        final int[] failed = new int[1];
+        TestResult result = new TestResult();
+        result.addListener(new TestListener() {
+            private boolean myFailed;
+
+            public void startTest(Test test) {
+                myFailed = false;
+            }
+
+            public void addError(Test test, Throwable t) {
+                report(test, t);
+            }
+
+            public void addFailure(Test test, AssertionFailedError t) {
+                report(test, t);
+            }
+
+            private void report(Test test, Throwable t) {
+                if (!myFailed) {
+                    myFailed = true;
+                    failed[0]++;
+                }
+                System.out.println("FAIL " + test);
+                t.printStackTrace(System.out);
+            }
+
+            public void endTest(Test test) {
+                if (!myFailed) {
+                    System.out.println("ok   " + test);
+                }
+            }
+        });
+        suite.run(result);
+        System.out.println(name + ": " + (result.runCount() - failed[0]) + " passed, " + failed[0]
+            + " failed");
+        return failed[0] == 0 ? EXIT_OK : new Integer(1);
+    }
+
+    /**
+     * A copy of the suite without the tests of the given names ("Class.method").
+     */
+    protected static Test without(Test test, String[] names) {
+        if (!(test instanceof TestSuite)) {
+            return test;
+        }
+        TestSuite suite = (TestSuite) test;
+        TestSuite result = new TestSuite(suite.getName());
+        for (Enumeration tests = suite.tests(); tests.hasMoreElements();) {
+            Test each = (Test) tests.nextElement();
+            if (!isExcluded(each, names)) {
+                result.addTest(without(each, names));
+            }
+        }
+        return result;
+    }
+
+    private static boolean isExcluded(Test test, String[] names) {
+        if (test instanceof junit.framework.TestCase) {
+            String name = test.getClass().getName();
+            name = name.substring(name.lastIndexOf('.') + 1) + "."
+                + ((junit.framework.TestCase) test).getName();
+            for (int i = 0; i < names.length; i++) {
+                if (names[i].equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
