@@ -43,6 +43,8 @@ public class FileAndFolderDeltaTreeProvider implements DeltaTreeProvider, ModelA
 	public void registered(Model model)
 	{
 		myModel = model;
+		// The management's first instance starts the workspace listener that records the deltas.
+		FileAndFolderManagement.getInstance();
 	}
 	
 	/* (non-Javadoc)
