@@ -80,11 +80,10 @@ public class FilteredModelAccess {
 		Vector vret = new Vector();
 		while (ret.hasMoreElements()) {
 			Model model = (Model) ret.nextElement();
-			if (model != null) {
-				getFilter().isAvailable(model);
-			}
 			// Null entries are kept; the returned enumeration runs over a copy taken at call time.
-			vret.add(model);
+			if (model == null || getFilter().isAvailable(model)) {
+				vret.add(model);
+			}
 		}
 		return vret.elements();
 	}
