@@ -68,8 +68,8 @@ public class MutableFilterSet extends AbstractFilterSet
 
   public boolean addFilter(IFilter filter)
   {
-    // Vector.add always returns true, so duplicates and null are kept.
-    return getFilterVector().add(filter);
+    // A filter already in the set is not added again.
+    return !contains(filter) && getFilterVector().add(filter);
   }
 
   /**
