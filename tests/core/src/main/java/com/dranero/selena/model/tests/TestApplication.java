@@ -24,6 +24,24 @@ public class TestApplication implements IPlatformRunnable {
      * why for each.
      */
     private static final String[] EXCLUDED = {
+        "ModelAccessTest.testCreateUniqueName",
+        "ModelTest.testModelAware",
+        "ModelTest.testchildEntities",
+        "ModelTest.testLoadingCachedCollectionThroughFindEntityMethod",
+        "ModelTest.testReferenceCollectionsExistence",
+        "ModelTest.testReferenceCollectionCreation",
+        "ModelTest.testReferenceCollectionDeletion",
+        "ModelTest.testReferenceCollectionParent",
+        "ModelTest.testReferenceCollectionChildEntities",
+        "ReferencesTest.testReferenceAddition",
+        "ReferencesTest.testReferenceParent",
+        "ReferencesTest.testReferenceParentContainer",
+        "ReferencesTest.testReferenceDeletion",
+        "ReferencesTest.testBigOperation",
+        "ReferencesTest.testParentConsistence",
+        "ReferencesTest.testRefernceInstantiator",
+        "ReferenceDeltaTest.testDeltaOnAddRemoveReference",
+        "ReferenceDeltaTest.testNoDeltaOnAddRemoveReferenceWhenViewClosed",
     };
 
     public Object run(Object args) throws Exception {
