@@ -60,6 +60,7 @@ public class TestApplication implements IPlatformRunnable {
      */
     protected void addTests(TestSuite suite) {
         suite.addTestSuite(PlatformTest.class);
+        suite.addTestSuite(ModelJobsTest.class);
     }
 
     protected static Integer runSuite(String name, Test suite) {
