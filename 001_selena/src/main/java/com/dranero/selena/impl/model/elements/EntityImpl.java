@@ -559,13 +559,13 @@ public class EntityImpl extends ElementImpl implements Entity {
 			// The check also sets or clears the last constraint description.
 			if (checkConstraintsForChildEntity(constraintsProviders, metaclass, template)) {
 				targetUin = createChildEntityUin(existenceProviders, metaclass, template);
-				ModelMetrics.stop("createChildEntity");
 			}
 			// The new entity is instantiated with this entity as parent.
 			result = targetUin != null ? instantiateEntity(targetUin) : null;
 			return result;
 		} finally {
 			operationWatcher.dispose();
+			ModelMetrics.stop("createChildEntity");
 		}
 	}
 

@@ -52,6 +52,7 @@ public class ExtensionManagerImpl implements ExtensionManager {
 		// runs.
 		if (!getChangedReferenceCollections().contains(refCollectionUin)) {
 			addChangedReferenceCollection(refCollectionUin);
+			setChanged(true);
 			ModelPlugin.getDefault().getPlatform().contentsChanged();
 		}
 	}

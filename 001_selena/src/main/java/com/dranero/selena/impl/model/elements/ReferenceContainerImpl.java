@@ -197,9 +197,9 @@ public class ReferenceContainerImpl
 			ReferenceProvider provider = null;
 	
 			for (int i = 0; i < size; i++) {
+				provider = (ReferenceProvider) providers.get(i);
 				if (ow.isLocked(provider))
 					continue;
-				provider = (ReferenceProvider) providers.get(i);
 				
 				// The provider stays locked only while it is asked, and it is unlocked even if it
 				// throws.

@@ -106,7 +106,9 @@ public class CompositeModelDeltaNode implements ModelDeltaNode {
                 if (hisChildren != null) {
                     while (hisChildren.hasMoreElements()) {
                         ModelDeltaNode child = (ModelDeltaNode) hisChildren.nextElement();
-                        UniqueName un = child.getElementUniqueName();
+                        // Keyed by the serialized name: the compareTo of each name class refuses
+                        // the other classes, and a delta may hold several side by side.
+                        String un = child.getElementUniqueName().toString();
                         CompositeModelDeltaNode compositeChild =
                                 (CompositeModelDeltaNode) nodesForName.get(un);
                         if (compositeChild == null) {
