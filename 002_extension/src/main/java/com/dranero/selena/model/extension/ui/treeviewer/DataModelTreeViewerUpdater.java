@@ -102,9 +102,20 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 	}
 
 	public void modelChanged(final ModelChangeEvent changeEvent) {
+		// A change made outside the display thread (a wizard, a job) is handled there later, as
+		// the tree may be touched in the display thread only.
+		if (Display.getCurrent() == null) {
+			Display.getDefault().asyncExec(new Runnable() {
+				public void run() {
+					if (!getTreeViewer().getTree().isDisposed()) {
+						modelChanged(changeEvent);
+					}
+				}
+			});
+		}
 		// A hidden tree only sets the flag. The later refresh in handleEvent is a full refresh and
 		// does not check updateModelContent.
-		if (!((Control)getTreeViewer().getTree()).isVisible()) {
+		else if (!((Control)getTreeViewer().getTree()).isVisible()) {
 			this.needUpdate = true;
 		}
 		else {
