@@ -25,14 +25,15 @@ public class GenericDataModelFilteredTreeViewer
 			PropertyMap[] initialRoot, IFilter filter,
 			boolean dissolveReferences, boolean skipReferenceCollections) {
 		// The base constructor installs the sorter, a first unfiltered provider, the label
-		// provider and the model updater. It applies dissolveReferences to that first provider,
-		// not to the filtered one installed below.
-		super(parent, initialRoot, dissolveReferences, skipReferenceCollections);
+		// provider and the model updater.
+		super(parent, initialRoot);
 
 		// The base constructor has already installed an unfiltered DataModelTreeContentProvider,
 		// and it is replaced here. getFilter and setFilter only act while the provider is a
-		// DataModelFilteredTreeContentProvider.
+		// DataModelFilteredTreeContentProvider. The flags go to the provider that stays.
 		getTreeViewer().setContentProvider(new DataModelFilteredTreeContentProvider(initialRoot, filter));
+		setDissolveReferences(dissolveReferences, false);
+		setSkipReferenceCollections(skipReferenceCollections, false);
 		// Input is set again after the swap, so the filtered provider works on the same root
 		// array.
 		getTreeViewer().setInput(initialRoot);
@@ -78,7 +79,7 @@ public class GenericDataModelFilteredTreeViewer
 	 * @param dissolveReferences
 	 *            Flag whether to dissolve references
 	 * @param skipReferenceCollections
-	 *            Flag passed on to the base viewer
+	 *            Flag whether to skip reference collections
 	 * @return GenericDataModelFilteredTreeViewer
 	 */
 	public static GenericDataModelFilteredTreeViewer createFilteredTreeViewer(
@@ -146,7 +147,7 @@ public class GenericDataModelFilteredTreeViewer
 	 * @param dissolveReferences
 	 *            Flag whether to dissolve references
 	 * @param skipReferenceCollections
-	 *            Flag passed on to the base viewer
+	 *            Flag whether to skip reference collections
 	 * @return GenericDataModelFilteredTreeViewer
 	 */
 	public static GenericDataModelFilteredTreeViewer createFilteredTreeViewer(

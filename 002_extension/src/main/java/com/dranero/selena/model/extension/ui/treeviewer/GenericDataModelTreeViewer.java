@@ -58,19 +58,18 @@ public class GenericDataModelTreeViewer extends SapAbstractTreeViewer implements
 	 * @param initialRootSet
 	 * @param dissolveRefs
 	 * @param skipRefs
-	 *            flag passed on to the base viewer
+	 *            flag whether to skip references
 	 */
 	protected GenericDataModelTreeViewer(Composite parent,
 			PropertyMap[] initialRootSet, boolean dissolveRefs, boolean skipRefs) {
-		// skipRefs goes only to the base viewer's constructor. The content provider's skip flags
-		// are not set from it.
-		this(parent, skipRefs);
+		this(parent);
 
-		// init must come first, because setDissolveReferences only acts on a
-		// DataModelTreeContentProvider; without one the flag would be dropped silently.
+		// init must come first, because the flag setters only act on a
+		// DataModelTreeContentProvider; without one the flags would be dropped silently.
 		init(initialRootSet);
 		setDissolveReferences(dissolveRefs);
-		// Input is set last, once the provider and its flag are in place.
+		setSkipReferences(skipRefs);
+		// Input is set last, once the provider and its flags are in place.
 		getTreeViewer().setInput(initialRootSet);
 	}
 
