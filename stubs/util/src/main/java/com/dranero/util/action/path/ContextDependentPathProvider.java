@@ -2,8 +2,8 @@
 package com.dranero.util.action.path;
 
 /**
- * A path provider whose paths depend on the action context. What the flag switches is settled
- * with the menu that asks for paths (a later job); it is only kept here.
+ * A path provider whose paths depend on the action context. DynamicContextMenu places its entries
+ * by category and asks no path provider, so the flag is only kept here.
  */
 public class ContextDependentPathProvider implements IPathProvider {
 

@@ -2,8 +2,8 @@
 package com.dranero.util.action.path;
 
 /**
- * Decides where in a menu an action goes. The menu that asks is a later job, so nothing is
- * declared yet.
+ * Decides where in a menu an action goes. DynamicContextMenu places its entries by category and
+ * asks no path provider, so nothing is declared.
  */
 public interface IPathProvider {
 }

@@ -4,6 +4,7 @@ package com.dranero.util.ui.viewer.tree;
 import com.dranero.util.ui.menu.context.DynamicContextMenu;
 import com.dranero.util.ui.viewer.SapViewer;
 
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.ITreeViewerListener;
 import org.eclipse.jface.viewers.StructuredViewer;
@@ -78,9 +79,13 @@ public abstract class SapAbstractTreeViewer extends SapViewer implements ISapAbs
 	}
 
 	/**
-	 * Makes the menu the tree's context menu.
+	 * Makes the menu the tree's context menu; it acts on the viewer's selection.
 	 */
 	public void setContextMenu(DynamicContextMenu menu) {
-		getTree().setMenu(menu.createContextMenu(getTree()));
+		getTree().setMenu(menu.createContextMenu(getTree(), new ITreeViewerContext() {
+			public Object[] getSelectedElements() {
+				return ((IStructuredSelection) myTreeViewer.getSelection()).toArray();
+			}
+		}));
 	}
 }
