@@ -40,12 +40,19 @@ public abstract class SapAbstractTreeViewer extends SapViewer implements ISapAbs
 		myTreeViewer = new TreeViewer(parent, style);
 		myTreeViewer.addTreeListener(new ITreeViewerListener() {
 			public void treeExpanded(TreeExpansionEvent event) {
-				// The children of the expanded node exist already when this is called. Expanding
-				// the child from here fires no further event, so it goes one level only.
+				// The children of the expanded node exist already when this is called, but the
+				// node opens only afterwards, and GTK opens no child of a closed node: the child is
+				// expanded later. That fires no further event, so it goes one level only.
 				if (isExpandSingleChildAutomatically()) {
-					Object[] children = ((ITreeContentProvider) myTreeViewer.getContentProvider()).getChildren(event.getElement());
+					final Object[] children = ((ITreeContentProvider) myTreeViewer.getContentProvider()).getChildren(event.getElement());
 					if (children.length == 1) {
-						myTreeViewer.expandToLevel(children[0], 1);
+						getTree().getDisplay().asyncExec(new Runnable() {
+							public void run() {
+								if (!getTree().isDisposed()) {
+									myTreeViewer.expandToLevel(children[0], 1);
+								}
+							}
+						});
 					}
 				}
 			}
