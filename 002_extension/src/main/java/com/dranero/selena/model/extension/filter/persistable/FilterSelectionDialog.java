@@ -84,6 +84,7 @@ public class FilterSelectionDialog {
 
 		protected Control createDialogArea(Composite parent) {
 
+			createMessageArea(parent);
 			IGridLayoutPane topLevelPane = PaneFactory
 					.createGridLayoutPane(parent, 1);
 			final IBasicPane viewerPane = topLevelPane.addSimplePane(true, true);

@@ -6,6 +6,11 @@ import com.dranero.selena.model.extension.filter.FilterFactory;
 import com.dranero.selena.model.extension.filter.FilterManager;
 import com.dranero.selena.model.extension.filter.IFilter;
 import com.dranero.selena.model.extension.filter.IFilterManager;
+import com.dranero.selena.model.extension.filter.persistable.FilterSelectionDialog;
+import com.dranero.selena.model.extension.filter.persistable.IFilterSelectionCallback;
+import com.dranero.selena.model.extension.filter.persistable.IPersistableFilter;
+import com.dranero.selena.model.extension.filter.persistable.PersistableFilterManager;
+import com.dranero.selena.model.extension.filter.persistable.UniPFilter;
 import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelFilteredTreeViewer;
 import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelTreeViewer;
 import com.dranero.util.UtilPlugin;
@@ -22,7 +27,11 @@ import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.dialogs.IInputValidator;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.part.ViewPart;
 
@@ -32,6 +41,9 @@ public class DataModelView extends ViewPart {
 	private GenericDataModelFilteredTreeViewer treeViewer;
 	
 	private IFilterManager filterManager;
+	
+	// The filters of the filter selection dialog; they last as long as the view.
+	private PersistableFilterManager persistableFilterManager = new PersistableFilterManager();
 	
 	/**
 	 * This is the menu label of the filter that passes everything. The field is not final, so
@@ -337,5 +349,47 @@ public class DataModelView extends ViewPart {
     	}
     	// separator after the filter actions
     	menuManager.add(new Separator());		
+    	// the filter selection dialog over the view's persistable filters
+    	menuManager.add(new Action("Select Filter...") {
+    		public void run() {
+    			IFilter filter = FilterSelectionDialog.selectFilter(getSite().getShell(),
+    					new NameFilterCallback(getSite().getShell()), persistableFilterManager);
+    			if (filter != null)
+    				getTreeViewer().setFilter(filter);
+    		}
+    	});
+	}
+
+	/**
+	 * Makes name filters that pass everything and edits their names; the dialog names each new
+	 * one.
+	 */
+	private static class NameFilterCallback implements IFilterSelectionCallback {
+
+		private Shell shell;
+
+		NameFilterCallback(Shell shell) {
+			this.shell = shell;
+		}
+
+		public IPersistableFilter createNewFilter() {
+			return new UniPFilter(null, "");
+		}
+
+		public void editFilter(final String[] currentNames, IPersistableFilter filter) {
+			InputDialog dialog = new InputDialog(shell, "Edit Filter", "Name of the filter:", filter.getName(),
+					new IInputValidator() {
+						public String isValid(String newText) {
+							String result = (newText.length() == 0) ? "A filter needs a name." : null;
+							for (int i = 0; i < currentNames.length; i++) {
+								if (currentNames[i].equals(newText))
+									result = "Another filter has this name.";
+							}
+							return result;
+						}
+					});
+			if (dialog.open() == Window.OK)
+				filter.setName(dialog.getValue());
+		}
 	}
 }
