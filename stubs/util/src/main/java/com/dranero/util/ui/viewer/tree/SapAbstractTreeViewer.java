@@ -4,6 +4,7 @@ package com.dranero.util.ui.viewer.tree;
 import com.dranero.util.ui.menu.context.DynamicContextMenu;
 import com.dranero.util.ui.viewer.SapViewer;
 
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.ITreeViewerListener;
 import org.eclipse.jface.viewers.StructuredViewer;
@@ -39,12 +40,19 @@ public abstract class SapAbstractTreeViewer extends SapViewer implements ISapAbs
 		myTreeViewer = new TreeViewer(parent, style);
 		myTreeViewer.addTreeListener(new ITreeViewerListener() {
 			public void treeExpanded(TreeExpansionEvent event) {
-				// The children of the expanded node exist already when this is called. Expanding
-				// the child from here fires no further event, so it goes one level only.
+				// The children of the expanded node exist already when this is called, but the
+				// node opens only afterwards, and GTK opens no child of a closed node: the child is
+				// expanded later. That fires no further event, so it goes one level only.
 				if (isExpandSingleChildAutomatically()) {
-					Object[] children = ((ITreeContentProvider) myTreeViewer.getContentProvider()).getChildren(event.getElement());
+					final Object[] children = ((ITreeContentProvider) myTreeViewer.getContentProvider()).getChildren(event.getElement());
 					if (children.length == 1) {
-						myTreeViewer.expandToLevel(children[0], 1);
+						getTree().getDisplay().asyncExec(new Runnable() {
+							public void run() {
+								if (!getTree().isDisposed()) {
+									myTreeViewer.expandToLevel(children[0], 1);
+								}
+							}
+						});
 					}
 				}
 			}
@@ -78,9 +86,13 @@ public abstract class SapAbstractTreeViewer extends SapViewer implements ISapAbs
 	}
 
 	/**
-	 * Makes the menu the tree's context menu.
+	 * Makes the menu the tree's context menu; it acts on the viewer's selection.
 	 */
 	public void setContextMenu(DynamicContextMenu menu) {
-		getTree().setMenu(menu.createContextMenu(getTree()));
+		getTree().setMenu(menu.createContextMenu(getTree(), new ITreeViewerContext() {
+			public Object[] getSelectedElements() {
+				return ((IStructuredSelection) myTreeViewer.getSelection()).toArray();
+			}
+		}));
 	}
 }
