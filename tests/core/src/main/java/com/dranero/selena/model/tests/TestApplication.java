@@ -1,13 +1,11 @@
 package com.dranero.selena.model.tests;
 
 import com.dranero.selena.impl.model.test.TestPackage;
+import com.dranero.selena.testrunner.TestRunner;
 
 import java.util.Enumeration;
 
-import junit.framework.AssertionFailedError;
 import junit.framework.Test;
-import junit.framework.TestListener;
-import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 import org.eclipse.core.runtime.IPlatformRunnable;
@@ -48,7 +46,7 @@ public class TestApplication implements IPlatformRunnable {
         TestSuite suite = new TestSuite();
         suite.addTest(without(TestPackage.suite(), EXCLUDED));
         addTests(suite);
-        return runSuite(getName(), suite);
+        return TestRunner.run(getName(), suite);
     }
 
     protected String getName() {
@@ -63,44 +61,6 @@ public class TestApplication implements IPlatformRunnable {
         suite.addTestSuite(ModelJobsTest.class);
     }
 
-    protected static Integer runSuite(String name, Test suite) {
-        final int[] failed = new int[1];
-        TestResult result = new TestResult();
-        result.addListener(new TestListener() {
-            private boolean myFailed;
-
-            public void startTest(Test test) {
-                myFailed = false;
-            }
-
-            public void addError(Test test, Throwable t) {
-                report(test, t);
-            }
-
-            public void addFailure(Test test, AssertionFailedError t) {
-                report(test, t);
-            }
-
-            private void report(Test test, Throwable t) {
-                if (!myFailed) {
-                    myFailed = true;
-                    failed[0]++;
-                }
-                System.out.println("FAIL " + test);
-                t.printStackTrace(System.out);
-            }
-
-            public void endTest(Test test) {
-                if (!myFailed) {
-                    System.out.println("ok   " + test);
-                }
-            }
-        });
-        suite.run(result);
-        System.out.println(name + ": " + (result.runCount() - failed[0]) + " passed, " + failed[0]
-            + " failed");
-        return failed[0] == 0 ? EXIT_OK : new Integer(1);
-    }
 
     /**
      * A copy of the suite without the tests of the given names ("Class.method").

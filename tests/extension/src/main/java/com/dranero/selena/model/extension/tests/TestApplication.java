@@ -1,9 +1,7 @@
 package com.dranero.selena.model.extension.tests;
 
-import junit.framework.AssertionFailedError;
-import junit.framework.Test;
-import junit.framework.TestListener;
-import junit.framework.TestResult;
+import com.dranero.selena.testrunner.TestRunner;
+
 import junit.framework.TestSuite;
 
 import org.eclipse.core.runtime.IPlatformRunnable;
@@ -22,41 +20,6 @@ public class TestApplication implements IPlatformRunnable {
         suite.addTestSuite(FileAndFolderTest.class);
         suite.addTestSuite(FilterTest.class);
         suite.addTestSuite(PersistableFilterTest.class);
-        final int[] failed = new int[1];
-        TestResult result = new TestResult();
-        result.addListener(new TestListener() {
-            private boolean myFailed;
-
-            public void startTest(Test test) {
-                myFailed = false;
-            }
-
-            public void addError(Test test, Throwable t) {
-                report(test, t);
-            }
-
-            public void addFailure(Test test, AssertionFailedError t) {
-                report(test, t);
-            }
-
-            private void report(Test test, Throwable t) {
-                if (!myFailed) {
-                    myFailed = true;
-                    failed[0]++;
-                }
-                System.out.println("FAIL " + test);
-                t.printStackTrace(System.out);
-            }
-
-            public void endTest(Test test) {
-                if (!myFailed) {
-                    System.out.println("ok   " + test);
-                }
-            }
-        });
-        suite.run(result);
-        System.out.println("extension: " + (result.runCount() - failed[0]) + " passed, "
-            + failed[0] + " failed");
-        return failed[0] == 0 ? EXIT_OK : new Integer(1);
+        return TestRunner.run("extension", suite);
     }
 }

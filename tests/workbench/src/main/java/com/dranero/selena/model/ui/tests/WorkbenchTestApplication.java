@@ -1,11 +1,8 @@
 package com.dranero.selena.model.ui.tests;
 
 import com.dranero.selena.model.extension.workbench.SelenaWorkbenchAdvisor;
+import com.dranero.selena.testrunner.TestRunner;
 
-import junit.framework.AssertionFailedError;
-import junit.framework.Test;
-import junit.framework.TestListener;
-import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 import org.eclipse.core.runtime.IPlatformRunnable;
@@ -30,7 +27,7 @@ public class WorkbenchTestApplication implements IPlatformRunnable {
                             TestSuite suite = new TestSuite();
                             suite.addTestSuite(ViewsTest.class);
                             suite.addTestSuite(ActionsTest.class);
-                            result[0] = runSuite("workbench", suite);
+                            result[0] = TestRunner.run("workbench", suite);
                             PlatformUI.getWorkbench().close();
                         }
                     });
@@ -40,47 +37,5 @@ public class WorkbenchTestApplication implements IPlatformRunnable {
             display.dispose();
         }
         return result[0];
-    }
-
-    /**
-     * As in tests/core's TestApplication, whose bundle is not loaded with this one.
-     */
-    private static Integer runSuite(String name, Test suite) {
-        final int[] failed = new int[1];
-        TestResult result = new TestResult();
-        result.addListener(new TestListener() {
-            private boolean myFailed;
-
-            public void startTest(Test test) {
-                myFailed = false;
-            }
-
-            public void addError(Test test, Throwable t) {
-                report(test, t);
-            }
-
-            public void addFailure(Test test, AssertionFailedError t) {
-                report(test, t);
-            }
-
-            private void report(Test test, Throwable t) {
-                if (!myFailed) {
-                    myFailed = true;
-                    failed[0]++;
-                }
-                System.out.println("FAIL " + test);
-                t.printStackTrace(System.out);
-            }
-
-            public void endTest(Test test) {
-                if (!myFailed) {
-                    System.out.println("ok   " + test);
-                }
-            }
-        });
-        suite.run(result);
-        System.out.println(name + ": " + (result.runCount() - failed[0]) + " passed, " + failed[0]
-            + " failed");
-        return failed[0] == 0 ? EXIT_OK : new Integer(1);
     }
 }
