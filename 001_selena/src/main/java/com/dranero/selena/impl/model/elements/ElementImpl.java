@@ -253,7 +253,7 @@ public class ElementImpl implements Element, IAdaptable {
         if (isPropertyValueCached(propertyName)){
             result = getCachedPropertyValue(propertyName);
             ModelMetrics.stop("getPropertyValue");
-            return result;
+            return Policy.propertyValueFor(propertyName, result);
         }
 
         List providers = getPropertyGetProviders(propertyName);

@@ -352,10 +352,11 @@ public class ModelImpl extends EntityImpl implements Model,
     }
 
 	/**
-	 * The comparison is strict, so a time equal to the last update returns false.
+	 * A time equal to the last update returns true, as a cache filled in the millisecond of an
+	 * update may be older than the update.
 	 */
 	public boolean isUpdatePerformedSince(long timeToCheck) {
-		return timeToCheck < myLastUpdateTime;
+		return timeToCheck <= myLastUpdateTime;
 	}
 
 	public void setLastUpdateTime() {

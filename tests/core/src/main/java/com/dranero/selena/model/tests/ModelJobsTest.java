@@ -132,6 +132,29 @@ public class ModelJobsTest extends TestCase {
         assertEquals(Collections.singletonList("a>d"), Things.ourRenames);
     }
 
+    /**
+     * A value changed at its provider reads anew once the change is reported, also in the
+     * millisecond of the read before: each round has that chance.
+     */
+    public void testChangedPropertyReadsAnew() {
+        Entity a = find("a");
+        for (int i = 0; i < 10; i++) {
+            Things.ourValues.put("a/servings", String.valueOf(i));
+            assertEquals(String.valueOf(i), a.getPropertyValue("servings"));
+            // reported at once, through Things' delta
+            find("b").setPropertyValue("color", String.valueOf(i));
+        }
+    }
+
+    /**
+     * An entity whose name no provider serves keeps the fallback name on every read.
+     */
+    public void testNameFallbackOnEveryRead() {
+        Entity top = myModel.findEntity(Content.TOP_UIN);
+        assertEquals("Unknown Name", top.getPropertyValue(Property.NAME));
+        assertEquals("Unknown Name", top.getPropertyValue(Property.NAME));
+    }
+
     public void testLinks() {
         Entity link = find("link");
         Entity b = find("b");

@@ -25,8 +25,8 @@ public class PersistableFilterManager implements IPersistableElement {
 	 */
 	public void addFilter(IPersistableFilter filter) {
 		// Names stay unique because an existing filter with the same name is removed first. This
-		// is why getFilter and the dialog rely on unique, non-null names.
-		if (filter != null && filter.getName() != null) {
+		// is why getFilter and the dialog rely on unique, non-empty names.
+		if (filter != null && filter.getName() != null && filter.getName().length() > 0) {
 			IPersistableFilter existingFilter = getFilter(filter.getName());
 			if (existingFilter != null)
 				removeFilter(existingFilter);

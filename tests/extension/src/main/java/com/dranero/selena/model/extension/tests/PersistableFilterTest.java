@@ -60,4 +60,10 @@ public class PersistableFilterTest extends WorkspaceTestCase {
         assertTrue(text.isAvailable(entity(myFile)));
         assertFalse(text.isAvailable(entity(myFolder)));
     }
+
+    public void testFilterWithoutNameIsIgnored() {
+        PersistableFilterManager manager = new PersistableFilterManager();
+        manager.addFilter(new UniPFilter(null, "*.txt"));
+        assertEquals(0, manager.getFilters().length);
+    }
 }
