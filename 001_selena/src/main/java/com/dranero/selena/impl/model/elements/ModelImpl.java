@@ -56,7 +56,7 @@ public class ModelImpl extends EntityImpl implements Model,
 	private boolean myUpdatePerformed = false;
 	private boolean myIsDeleted = false;
 	/**
-	 * Millisecond wall-clock time of the last effective update, read by isUpdatePerformedSince.
+	 * Millisecond wall-clock time after the last effective update, read by isUpdatePerformedSince.
 	 */
 	private long myLastUpdateTime;
 
@@ -352,15 +352,21 @@ public class ModelImpl extends EntityImpl implements Model,
     }
 
 	/**
-	 * A time equal to the last update returns true, as a cache filled in the millisecond of an
-	 * update may be older than the update.
+	 * The comparison is strict, so a time equal to the last update returns false.
 	 */
 	public boolean isUpdatePerformedSince(long timeToCheck) {
-		return timeToCheck <= myLastUpdateTime;
+		return timeToCheck < myLastUpdateTime;
 	}
 
+	/**
+	 * Takes the next millisecond, so that a value cached in the millisecond of the update counts
+	 * as older than the update.
+	 */
 	public void setLastUpdateTime() {
-		myLastUpdateTime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
+		do {
+			myLastUpdateTime = System.currentTimeMillis();
+		} while (myLastUpdateTime == now);
 	}
 
 	public void setUpdatePerformed(boolean updatePerformed) {
