@@ -19,8 +19,4 @@ public class Category implements ICategory {
 	public String getName() {
 		return myName;
 	}
-
-	public String toString() {
-		return myName;
-	}
 }

@@ -2,13 +2,9 @@
 package com.dranero.util.trace;
 
 /**
- * Hands out tracers that write to System.err. Debug and path traces are on while the system
- * property com.dranero.util.trace is "true" (for instance -Dcom.dranero.util.trace=true); it is
- * read on every check, so tracing can be switched at run time.
+ * Hands out tracers whose debug and path traces are off; warnings go to System.err.
  */
 public class TracingManager {
-
-	public static final String TRACE_PROPERTY = "com.dranero.util.trace";
 
 	public static TracerI getTracer(Class clazz) {
 		return new Tracer(clazz);
@@ -23,23 +19,17 @@ public class TracingManager {
 		}
 
 		public boolean debug() {
-			return Boolean.getBoolean(TRACE_PROPERTY);
+			return false;
 		}
 
 		public void debug(String message) {
-			if (debug()) {
-				System.err.println("[debug] " + myClass.getName() + ": " + message);
-			}
 		}
 
 		public boolean path() {
-			return Boolean.getBoolean(TRACE_PROPERTY);
+			return false;
 		}
 
 		public void path(String method, String message) {
-			if (path()) {
-				System.err.println("[path] " + myClass.getName() + " " + method + ": " + message);
-			}
 		}
 
 		public void warning(String method, String message, Throwable throwable) {

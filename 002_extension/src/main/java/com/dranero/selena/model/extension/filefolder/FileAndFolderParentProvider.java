@@ -17,7 +17,7 @@ public class FileAndFolderParentProvider implements ParentProvider {
         // project name rather than another resource.
         if(resource instanceof IProject) {
 	        result = ModelUinSupport.createModelUin(resource.getName());
-	    } else if (resource != null) {
+	    } else {
 	        result = FileAndFolderManagement.getInstance().getUniqueName(resource.getParent());
 	    }
 	    

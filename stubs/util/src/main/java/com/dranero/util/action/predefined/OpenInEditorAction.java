@@ -7,40 +7,20 @@ import com.dranero.util.action.ICategory;
 import com.dranero.util.ui.dialog.UserDialog;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
-import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * Opens the file of an object in its editor in the active workbench page, and selects a position
- * in it when the subclass names one.
+ * Opens the file of an object in its editor in the active workbench page.
  */
 public abstract class OpenInEditorAction implements IAction {
 
 	/**
-	 * A range of characters in a file.
+	 * A range of characters in a file; no caller hands one.
 	 */
 	public static class SelectionPosition {
-
-		private int myOffset;
-
-		private int myLength;
-
-		public SelectionPosition(int offset, int length) {
-			myOffset = offset;
-			myLength = length;
-		}
-
-		public int getOffset() {
-			return myOffset;
-		}
-
-		public int getLength() {
-			return myLength;
-		}
 	}
 
 	public abstract boolean isAvailable(Object object);
@@ -52,9 +32,6 @@ public abstract class OpenInEditorAction implements IAction {
 	 */
 	public abstract IFile getFile(Object object);
 
-	/**
-	 * @return the range to select, or null to select nothing
-	 */
 	public abstract SelectionPosition getSelectionPosition(Object object);
 
 	public ICategory getCategory() {
@@ -62,19 +39,15 @@ public abstract class OpenInEditorAction implements IAction {
 	}
 
 	/**
-	 * Must run in the UI thread with a workbench window active. Only text editors take the
-	 * selection; a failure to open is shown to the user.
+	 * Must run in the UI thread with a workbench window active; a failure to open is shown to the
+	 * user.
 	 */
 	public void run(Object object) {
 		IFile file = getFile(object);
 		if (file != null) {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			try {
-				IEditorPart editor = IDE.openEditor(page, file);
-				SelectionPosition position = getSelectionPosition(object);
-				if (position != null && editor instanceof ITextEditor) {
-					((ITextEditor) editor).selectAndReveal(position.getOffset(), position.getLength());
-				}
+				IDE.openEditor(page, file);
 			} catch (PartInitException e) {
 				UserDialog.openError(page.getWorkbenchWindow().getShell(), "Error opening", e.getMessage());
 			}

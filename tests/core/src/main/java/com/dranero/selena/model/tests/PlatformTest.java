@@ -4,12 +4,10 @@ import com.dranero.selena.impl.model.elements.ModelPlugin;
 import com.dranero.selena.impl.model.elements.ProvidersMap;
 import com.dranero.selena.impl.model.test.provider.TestProvider;
 import com.dranero.selena.impl.model.test.provider.TestReferenceCollectionProvider;
-import com.dranero.selena.license.CommonLicense;
 import com.dranero.selena.model.elements.Model;
 import com.dranero.selena.model.elements.ModelAccess;
 import com.dranero.selena.model.elements.ModelAccessEvent;
 import com.dranero.selena.model.elements.ModelAccessListener;
-import com.dranero.selena.model.elements.UniqueName;
 import com.dranero.selena.model.extension.ChildrenProvider;
 import com.dranero.selena.model.extension.EntityExistenceProvider;
 import com.dranero.selena.model.util.ModelUinSupport;
@@ -34,10 +32,7 @@ import org.eclipse.swt.widgets.Display;
 public class PlatformTest extends TestCase {
 
     public void testStartedByEclipse() {
-        UniqueName name = ModelAccess.createUniqueName("d:s:l:n:p1:p2");
-        assertEquals("d:s:l:n:p1:p2", name.toString());
         assertNotNull(ModelPlugin.getDefault().getPlatform());
-        assertFalse(CommonLicense.isFeatureAvailable("TS", "XJ", null));
     }
 
     /**

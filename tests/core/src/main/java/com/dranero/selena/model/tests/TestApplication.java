@@ -45,22 +45,10 @@ public class TestApplication implements IPlatformRunnable {
     public Object run(Object args) throws Exception {
         TestSuite suite = new TestSuite();
         suite.addTest(without(TestPackage.suite(), EXCLUDED));
-        addTests(suite);
-        return TestRunner.run(getName(), suite);
-    }
-
-    protected String getName() {
-        return "core";
-    }
-
-    /**
-     * The tests of this bundle.
-     */
-    protected void addTests(TestSuite suite) {
         suite.addTestSuite(PlatformTest.class);
         suite.addTestSuite(ModelJobsTest.class);
+        return TestRunner.run("core", suite);
     }
-
 
     /**
      * A copy of the suite without the tests of the given names ("Class.method").

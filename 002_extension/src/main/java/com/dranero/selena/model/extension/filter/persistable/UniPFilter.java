@@ -30,10 +30,6 @@ public class UniPFilter extends YesManFilter implements IPersistableFilter {
 		return new UniPFilter(memento.getString("name"), memento.getString("namePattern"));
 	}
 
-	public String getNamePattern() {
-		return myNamePattern;
-	}
-
 	public String getType() {
 		return TYPE;
 	}

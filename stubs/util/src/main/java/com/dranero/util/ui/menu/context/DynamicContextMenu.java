@@ -3,7 +3,6 @@ package com.dranero.util.ui.menu.context;
 
 import com.dranero.util.action.IActionContext;
 import com.dranero.util.action.IActionProvider;
-import com.dranero.util.action.ICategory;
 import com.dranero.util.action.IGenericAction;
 import com.dranero.util.action.IGenericActionContainer;
 import com.dranero.util.ui.menu.MenuFactory;
@@ -71,10 +70,10 @@ public class DynamicContextMenu {
 		IActionProvider[] providers = myMenuFactory.getActionProviders();
 		for (int i = 0; i < providers.length; i++) {
 			IGenericActionContainer container = (selection.length == 1) ? providers[i].getSingleActions(context) : providers[i].getMultiActions(context);
-			IGenericAction[] actions = (container == null) ? new IGenericAction[0] : container.getActions();
+			IGenericAction[] actions = container.getActions();
 			for (int j = 0; j < actions.length; j++) {
 				if (actions[j].isAvailable(context)) {
-					String name = getLabel(actions[j]);
+					String name = actions[j].getCategory().getName();
 					Vector group = (Vector) groups.get(name);
 					if (group == null) {
 						group = new Vector();
@@ -105,13 +104,5 @@ public class DynamicContextMenu {
 				}
 			}
 		}
-	}
-
-	/**
-	 * The category's name, or for an action without category its text.
-	 */
-	private static String getLabel(IGenericAction action) {
-		ICategory category = action.getCategory();
-		return (category != null) ? category.getName() : action.toString();
 	}
 }

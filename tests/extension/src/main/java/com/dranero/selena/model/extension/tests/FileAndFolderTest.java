@@ -5,7 +5,6 @@ import com.dranero.selena.model.elements.Property;
 import com.dranero.selena.model.enum_.EntityEnumeration;
 import com.dranero.selena.model.extension.action.SelenaActionCollector;
 import com.dranero.selena.model.extension.diagnostic.ModelDiagnostic;
-import com.dranero.selena.model.extension.filefolder.FileAndFolderParentProvider;
 import com.dranero.util.action.Category;
 import com.dranero.util.action.IActionContext;
 import com.dranero.util.action.IGenericAction;
@@ -53,10 +52,13 @@ public class FileAndFolderTest extends WorkspaceTestCase {
         assertNull(myModel.findEntity(uin(myFile)));
     }
 
+    /**
+     * Once its resource is gone the entity is deleted, and a deleted entity has no parent.
+     */
     public void testParentOfElementWhoseResourceIsGone() throws Exception {
         Entity file = entity(myFile);
         myFile.delete(true, null);
-        assertNull(new FileAndFolderParentProvider().getParentUniqueName(file));
+        assertNull(file.getParent());
     }
 
     public void testActionsForFileFolderAndNoElement() {

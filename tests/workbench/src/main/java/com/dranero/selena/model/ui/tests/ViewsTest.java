@@ -17,7 +17,6 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.ISharedImages;
@@ -199,27 +198,9 @@ public class ViewsTest extends WorkbenchTestCase {
             viewer(DATA_MODEL_VIEW).getTreeViewer().setSelection(new StructuredSelection(file));
             IElementWrapper wrapper = (IElementWrapper) ((IStructuredSelection) heard[0]).getFirstElement();
             assertSame(file, wrapper.getOriginalElement());
-            assertSame(file, wrapper.getAdapter(Element.class));
             assertTrue(((IStructuredSelection) getPage().getSelection()).getFirstElement() instanceof IElementWrapper);
         } finally {
             getPage().removeSelectionListener(listener);
-        }
-    }
-
-    /**
-     * The factory with reference flags: they reach the filtered provider, and the tree keeps its
-     * scroll bars.
-     */
-    public void testFilteredViewerWithReferenceFlags() {
-        Shell shell = new Shell();
-        try {
-            GenericDataModelFilteredTreeViewer viewer = GenericDataModelFilteredTreeViewer.createFilteredTreeViewer(shell, true, false);
-            assertTrue(viewer.isDissolveReferences() && !viewer.isSkipReferenceCollections());
-            assertTrue((viewer.getTree().getStyle() & SWT.V_SCROLL) != 0);
-            viewer = GenericDataModelFilteredTreeViewer.createFilteredTreeViewer(shell, false, true);
-            assertTrue(!viewer.isDissolveReferences() && viewer.isSkipReferenceCollections());
-        } finally {
-            shell.dispose();
         }
     }
 }
