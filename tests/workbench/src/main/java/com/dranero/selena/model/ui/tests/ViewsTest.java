@@ -3,7 +3,13 @@ package com.dranero.selena.model.ui.tests;
 import com.dranero.selena.model.elements.Element;
 import com.dranero.selena.model.elements.Reference;
 import com.dranero.selena.model.elements.ReferenceCollection;
+import com.dranero.selena.model.elements.ModelAccess;
+import com.dranero.selena.model.elements.PropertyMap;
+import com.dranero.selena.model.extension.filter.FilterFactory;
+import com.dranero.selena.model.extension.filter.persistable.UniPFilter;
+import com.dranero.selena.model.extension.ui.treeviewer.DataModelAnalyticTreeLabelProvider;
 import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelFilteredTreeViewer;
+import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelReplacementFilteredTreeViewer;
 import com.dranero.selena.model.ui.IElementWrapper;
 
 import java.util.ArrayList;
@@ -17,6 +23,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.ISharedImages;
@@ -182,6 +189,45 @@ public class ViewsTest extends WorkbenchTestCase {
         dispatch();
         assertNull(failure[0]);
         assertNotNull(find(FILE_AND_FOLDER_VIEW, path(getName(), "src", "b.txt")));
+    }
+
+    /**
+     * Issue 13: the viewer that a caller's own view makes. The *.txt replacement filter rejects
+     * the model, which gives way to its children; at depth 2 with references dissolved, so do the
+     * rejected children below it. The test provider's entities are there too.
+     */
+    public void testReplacementFilteredViewerAndAnalyticLabels() throws Exception {
+        Shell shell = new Shell();
+        try {
+            PropertyMap model = ModelAccess.getModel(ModelAccess.createModelUniqueName(getName()));
+            GenericDataModelReplacementFilteredTreeViewer viewer = GenericDataModelReplacementFilteredTreeViewer.createReplacementFilteredTreeViewer(
+                    shell, new PropertyMap[] { model }, FilterFactory.createDefaultYesManFilter(), new UniPFilter("txt", "*.txt"));
+            viewer.getTreeViewer().expandAll();
+            TreeItem[] items = viewer.getTree().getItems();
+            assertEquals("[.project, src, test_name1]", names(items));
+            assertEquals("[a.txt]", names(child(items, "src").getItems()));
+            viewer.setDissolveReferences(true);
+            viewer.setReplacementDepth(2);
+            items = viewer.getTree().getItems();
+            assertEquals("[a.txt, test_name1, test_name2]", names(items));
+            viewer.getTreeViewer().setLabelProvider(new DataModelAnalyticTreeLabelProvider());
+            String uniqueName = "DataModel:FileAndFolder:/" + getName() + "/src/a.txt:a.txt";
+            assertEquals("a.txt (" + uniqueName + ") [class: com.dranero.selena.impl.model.elements.EntityImpl] [unique name: " + uniqueName + "]",
+                    items[0].getText());
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    /**
+     * The names that the items' labels begin with.
+     */
+    private static String names(TreeItem[] items) {
+        List result = new ArrayList();
+        for (int i = 0; i < items.length; i++) {
+            result.add(items[i].getText().substring(0, items[i].getText().indexOf(" (")));
+        }
+        return result.toString();
     }
 
     public void testSelectionReachesTheWorkbenchAsElementWrappers() throws Exception {
