@@ -1220,7 +1220,7 @@ public class ElementImpl implements Element, IAdaptable {
     /**
      * Picks the applicable unique-name provider among those registered for this element and
      * property. Providers that throw while being tested are logged and skipped. Returns null when
-     * none applies.
+     * none applies, and throws when more than one does.
      */
     protected PropertyUniqueNameProvider getThePropertyUniqueNameProvider(String propertyName)
         throws PropertyUniqueNameProviderException
@@ -1242,6 +1242,9 @@ public class ElementImpl implements Element, IAdaptable {
                     }
                     theOne = provider;
                 }
+            }
+            catch (PropertyUniqueNameProviderException severalProviders){
+                throw severalProviders;
             }
             catch (Throwable t){
                 // ignore this specific provider

@@ -106,10 +106,10 @@ public interface MethodNames {
 	}
 
 	interface CopyProvider {
-		String IS_APPLICABLE = "cutProvider.isApplicable";
+		String IS_APPLICABLE = "copyProvider.isApplicable";
 
-		String CAN_COPY = "cutProvider.canCopy";
-		String COPY = "cutProvider.copy";
+		String CAN_COPY = "copyProvider.canCopy";
+		String COPY = "copyProvider.copy";
 	}
 
 	interface CutProvider {

@@ -134,7 +134,9 @@ public class ModelCache {
 	protected void cleanup() {
 		WeakReferenceEx ref = (WeakReferenceEx) queue.poll();
 		while (ref != null) {
-			uin2instanceRef.remove(ref.getUin());
+			// A name already put again for a new instance keeps that instance's mapping.
+			if (uin2instanceRef.get(ref.getUin()) == ref)
+				uin2instanceRef.remove(ref.getUin());
 			ref = (WeakReferenceEx) queue.poll();
 		}
 	}

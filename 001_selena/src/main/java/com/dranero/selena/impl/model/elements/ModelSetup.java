@@ -138,7 +138,7 @@ public class ModelSetup extends ModelAccess {
      */
     static void removeModel(Model model) {
         ModelSetup impl = (ModelSetup) ModelAccess.implementation;
-        synchronized (impl) {
+        synchronized (impl.myModels) {
             ourPlatform.modelDeleted(model);
             impl.myModels.remove(model);
             ModelCache.removeCache(model);
@@ -149,7 +149,7 @@ public class ModelSetup extends ModelAccess {
 
     static boolean hasModel(Model model) {
         ModelSetup impl = (ModelSetup) ModelAccess.implementation;
-        synchronized (impl) {
+        synchronized (impl.myModels) {
             return impl.myModels.contains(model);
         }
     }

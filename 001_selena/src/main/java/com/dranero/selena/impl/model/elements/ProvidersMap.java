@@ -296,6 +296,7 @@ public class ProvidersMap {
                                         0,
                                         "provider: " + clazzID + " : ",
                                         cce));
+                        provider = null;
                         continue;
                     }
                 } else {
@@ -303,6 +304,7 @@ public class ProvidersMap {
                     // later lookup for a fitting class creates it again.
                     provider = pd.instantiateProvider();
                     if (!myClazz.isInstance(provider)) {
+                        provider = null;
                         continue;
                     }
                     instances.put(clazzID, provider);
@@ -370,11 +372,11 @@ public class ProvidersMap {
     }
 
     /**
-     * A null property name falls back to the property-free lookup. Otherwise the property-name
-     * index narrows the result further.
+     * A null or empty property name falls back to the property-free lookup, whose cache entry it
+     * shares. Otherwise the property-name index narrows the result further.
      */
     public List providers(UniqueName domainUin, String propertyName) {
-        if (propertyName == null) {
+        if (propertyName == null || propertyName.length() == 0) {
             return providers(domainUin);
         }
         List cached = getCached(domainUin, propertyName);

@@ -215,7 +215,7 @@ public class ReferenceCollectionManager {
 				}
 				if (collectionDeltaNode != null && collectionDeltaNode.getElementUniqueName() == null)
 					System.out.println("delta node without uin");
-				if (collectionDeltaNode != null && collectionDeltaNode.getElementUniqueName().equals(getCollection().getUniqueName())) {
+				if (collectionDeltaNode != null && getCollection().getUniqueName().equals(collectionDeltaNode.getElementUniqueName())) {
 					if (myCompositeDelta == null)
 						myCompositeDelta = new CompositeModelDeltaNode(collectionDeltaNode, getModel());
 					else

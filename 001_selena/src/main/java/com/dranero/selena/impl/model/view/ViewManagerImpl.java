@@ -108,9 +108,9 @@ public class ViewManagerImpl implements ViewManager {
                     result = factory.createView (collection, type);
                 }
 				List views = getViews (collection);
-				// The contains check stops a view that a factory returns again from being listed
-				// twice.
-				if (views != null && !views.contains (result)) {
+				// A null view is not listed, and the contains check stops a view that a factory
+				// returns again from being listed twice.
+				if (result != null && views != null && !views.contains (result)) {
 					Diagnostic.trace("update", "view added : " + result + 
 						" : " + collection.getPropertyValue("$name"));
 					views.add (result);
@@ -272,8 +272,9 @@ public class ViewManagerImpl implements ViewManager {
 					view.getReferenceCollection().getUniqueName(), ModelDeltaNodeKind.TOTALLY_CHANGED, true);
 				delta.makeTotallyChanged(); 
 				List viewList = (List) myCollection2views.get(view.getReferenceCollection().getUniqueName());
-				// A view that was disposed during an earlier update in this loop is skipped.
-				if(viewList.contains(view)) {
+				// A view that was disposed during an earlier update in this loop is skipped, also
+				// when that took its collection's last view.
+				if(viewList != null && viewList.contains(view)) {
 					view.update(delta);
 				}
 			}

@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.SortedSet;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -29,8 +28,8 @@ public class FileContentsReplacer {
     String replacedContent = getReplacedContents(file, occurrences, replacement);
     InputStream input = null;
     try {
-      // Encodes with the same workspace charset that getReplacedContents used for decoding.
-      input = new ByteArrayInputStream(replacedContent.getBytes(ResourcesPlugin.getEncoding()));
+      // Encodes with the same file charset that getReplacedContents used for decoding.
+      input = new ByteArrayInputStream(replacedContent.getBytes(file.getCharset()));
       file.setContents(input, true, true, NULL_MONITOR);
     } catch (final UnsupportedEncodingException e) {
       e.printStackTrace();
@@ -52,7 +51,7 @@ public class FileContentsReplacer {
     InputStreamReader reader = null;
     StringBuffer replacedContent = new StringBuffer();
     try {
-      reader = new InputStreamReader(new BufferedInputStream(input), ResourcesPlugin.getEncoding());
+      reader = new InputStreamReader(new BufferedInputStream(input), file.getCharset());
       int currentOffset = 0;
 
       Iterator iter = occurrences.iterator();

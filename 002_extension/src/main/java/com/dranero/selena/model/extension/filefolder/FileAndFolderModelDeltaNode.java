@@ -8,7 +8,11 @@ import com.dranero.selena.model.elements.UniqueName;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IResourceDelta;
+import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IPath;
 
 /**
  * Represent the ModelDelta node for a Resource node.
@@ -52,16 +56,32 @@ public class FileAndFolderModelDeltaNode implements ModelDeltaNode {
 	{
 	    // Note frequently used ! Don't build any wrapper/adapter
 
-		// Detect the type of change
-		if (myResourceDelta.getKind() == IResourceDelta.ADDED) {
-			FileAndFolderManagement.getInstance().getUniqueName(myResourceDelta.getMovedFromPath());
+		// Detect the type of change: a moved resource is named by its path at the other end of
+		// the move
+		if (myResourceDelta.getKind() == IResourceDelta.ADDED && myResourceDelta.getMovedFromPath() != null) {
+			return FileAndFolderManagement.getInstance().getUniqueName(getMovedResource(myResourceDelta.getMovedFromPath()));
 		} else
-		if (myResourceDelta.getKind() == IResourceDelta.REMOVED) {
-			FileAndFolderManagement.getInstance().getUniqueName(myResourceDelta.getMovedToPath());
+		if (myResourceDelta.getKind() == IResourceDelta.REMOVED && myResourceDelta.getMovedToPath() != null) {
+			return FileAndFolderManagement.getInstance().getUniqueName(getMovedResource(myResourceDelta.getMovedToPath()));
 		}
 		
-		// The current unique name is always reported as the original one
+		// Otherwise the current unique name is the original one
 		return getElementUniqueName();
+	}
+
+	/**
+	 * The handle of a resource of this delta's type at the given path.
+	 */
+	private IResource getMovedResource(IPath path) {
+		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
+		switch (myResourceDelta.getResource().getType()) {
+		case IResource.FILE:
+			return root.getFile(path);
+		case IResource.FOLDER:
+			return root.getFolder(path);
+		default:
+			return root.getProject(path.lastSegment());
+		}
 	}
 
 	/*

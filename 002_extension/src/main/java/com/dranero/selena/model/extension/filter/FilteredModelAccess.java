@@ -37,9 +37,12 @@ public class FilteredModelAccess {
 	 */
 	public Model createModel(UniqueName name) {
 		Model ret = null;
-		// A null result from ModelAccess is passed through without consulting the filter.
+		// A null result from ModelAccess is passed through without consulting the filter; a
+		// filtered-out model is reported as null, as in getModel.
 		if ((ret = com.dranero.selena.model.elements.ModelAccess.createModel(name)) != null) {
-			getFilter().isAvailable(ret);
+			if (getFilter().isAvailable(ret) == false) {
+				ret = null;
+			}
 		}
 		return ret;
 	}

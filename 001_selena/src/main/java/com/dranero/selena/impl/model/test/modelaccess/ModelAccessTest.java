@@ -92,8 +92,9 @@ public class ModelAccessTest extends AbstractTest {
 	
 	public void testModelAccessListener() throws Exception {
 		IProject project = null;
+		ModelAccessListener listener = null;
 		try {
-			ModelAccess.addModelAccessListener(new ModelAccessListener() {
+			ModelAccess.addModelAccessListener(listener = new ModelAccessListener() {
 				
 				public void modelCreated(ModelAccessEvent event) {
 					isCreated = true;
@@ -114,6 +115,7 @@ public class ModelAccessTest extends AbstractTest {
 			project = null;
 			Assert.assertTrue("No event about model creation.", isDeleted);
 		} finally {
+			ModelAccess.removeModelAccessListener(listener);
 			if (project != null) {
 				removeProject(project);
 			}

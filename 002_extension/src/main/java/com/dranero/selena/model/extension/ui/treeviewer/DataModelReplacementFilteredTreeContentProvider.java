@@ -36,8 +36,7 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
     private IFilter replacementFilter;
 
     /**
-     * With the default of 1, container children are never dissolved. Only entities under a
-     * reference can be replaced.
+     * With the default of 1, only top-level elements are replaced; children are never dissolved.
      */
     private int replacementDepth = REPLACEMENT_DEPTH_DEFAULT;
 
@@ -141,10 +140,9 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
                     if (child instanceof Entity) {
                         Entity entity = (Entity)child;
                         if (isEntity(ref, entity)) {
-                            // Entities under a reference are replaced at any positive step. An
-                            // entity skipped with one step left is dropped without a substitute,
-                            // because depth 0 yields no children.
-                            if (stepsToReplace > 0 && isSkipEntity(ref, entity)) {
+                            // Entities under a reference, like container children, are replaced
+                            // only while at least two steps remain, as depth 0 yields no children.
+                            if (stepsToReplace > 1 && isSkipEntity(ref, entity)) {
                                 List as = Arrays.asList(getChildrenInternal(entity, stepsToReplace-1));
                                 v.addAll(as);
                             }

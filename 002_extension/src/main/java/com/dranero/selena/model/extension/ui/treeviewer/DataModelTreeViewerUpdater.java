@@ -69,6 +69,9 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 			model.removeModelDeltaListener(DataModelTreeViewerUpdater.this);
 		}
 		ModelAccess.removeModelAccessListener(this);
+		if (!getTreeViewer().getTree().isDisposed()) {
+			getTreeViewer().getTree().removeListener(SWT.Paint, this);
+		}
 	}
 
 	public void modelCreated(ModelAccessEvent newModelEvent) {

@@ -164,10 +164,10 @@ public class FilteredEntityImpl extends FilteredElementImpl implements IFiltered
 	}
 
 	/**
-	 * Not supported
+	 * The wrapped entity, or null when the wrapped element is not one.
 	 */
 	public Entity getSelenaEntity() {
-		return null;
+		return getSelenaElement() instanceof Entity ? (Entity) getSelenaElement() : null;
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class FilteredPropertyMapImpl implements IFilteredPropertyMap {
 
 		Property property = getProperty(name);
 		if (property != null) {
-			if (property.getValue() != null) {
+			if (property.getValue() != null && property.getValue().equals(value)) {
 				result = true;
 			}
 		}
@@ -146,7 +146,7 @@ public class FilteredPropertyMapImpl implements IFilteredPropertyMap {
 		return filter;
 	}
 
-	private void setFilter(IFilter filter) {
+	protected void setFilter(IFilter filter) {
 		this.filter = filter;
 	}
 
