@@ -124,6 +124,7 @@ public class ModelJobsTest extends TestCase {
         assertEquals("red", a.getPropertyValue("color"));
         assertTrue(a.hasPropertyValue("color", "red"));
         assertFalse(a.canSetPropertyValue("color", "bad"));
+        assertFalse("two unique-name providers serve it", a.canSetPropertyValue("nick", "x"));
         a.setObjectPropertyValue("size", new Integer(3));
         assertEquals(new Integer(3), a.getObjectPropertyValue("size"));
         Property renamed = a.setPropertyValue("$name", "d");
@@ -290,7 +291,9 @@ public class ModelJobsTest extends TestCase {
 
     /**
      * The factory declared in plugin.xml gives a view; a reference added to its collection
-     * reaches it as a delta, and disposing it ends the collection's content.
+     * reaches it as a delta, and disposing it ends the collection's content. A null from the
+     * factory is no view, and a total update goes on past a view that an earlier one disposed
+     * with its collection's last view.
      */
     public void testViews() {
         ReferenceCollection shelf = myModel.findReferenceCollection(Shelf.SHELF);
@@ -303,6 +306,14 @@ public class ModelJobsTest extends TestCase {
             .changedChildren().nextElement();
         assertTrue(change.isNew());
         assertEquals(added, change.getElementUniqueName());
+        assertNull(manager.createView(shelf, TestViews.NONE));
+        TestViews other = (TestViews) manager.createView(
+            myModel.findReferenceCollection(Content.DEFAULT_COLLECTION_UIN), TestViews.TYPE);
+        view.myDisposes = other;
+        other.myDisposes = view;
+        manager.updateAllViews();
+        assertTrue(view.myIsDisposed ^ other.myIsDisposed);
+        manager.disposeView(other);
         manager.disposeView(view);
         assertTrue(view.myIsDisposed);
         assertFalse(manager.views().hasMoreElements());
@@ -333,6 +344,9 @@ public class ModelJobsTest extends TestCase {
         }
     }
 
+    /**
+     * Also in a file whose charset is not the workspace's.
+     */
     public void testFileContentsReplacer() throws Exception {
         IFile file = myProject.getFile("text.txt");
         file.create(new ByteArrayInputStream("one two one".getBytes()), true, null);
@@ -341,6 +355,10 @@ public class ModelJobsTest extends TestCase {
         occurrences.add(new Occurrence(0));
         FileContentsReplacer.processFile(file, occurrences, "1");
         assertEquals("1 two 1", FileContentsReplacer.getReplacedContents(file, new TreeSet(), ""));
+        file.setContents(new ByteArrayInputStream("\u00e9 one".getBytes("UTF-16BE")), true, false, null);
+        file.setCharset("UTF-16BE", null);
+        FileContentsReplacer.processFile(file, new TreeSet(Collections.singleton(new Occurrence(2))), "1");
+        assertEquals("\u00e9 1", FileContentsReplacer.getReplacedContents(file, new TreeSet(), ""));
     }
 
     /**

@@ -10,6 +10,7 @@ import com.dranero.selena.model.elements.ModelAccessEvent;
 import com.dranero.selena.model.elements.ModelAccessListener;
 import com.dranero.selena.model.extension.ChildrenProvider;
 import com.dranero.selena.model.extension.EntityExistenceProvider;
+import com.dranero.selena.model.extension.PropertySetProvider;
 import com.dranero.selena.model.util.ModelUinSupport;
 
 import java.util.ArrayList;
@@ -69,7 +70,9 @@ public class PlatformTest extends TestCase {
     /**
      * A provider is found for the domains and interfaces its plugin.xml declares, and only for
      * them: TestReferenceCollectionProvider, a ChildrenProvider in Java, is declared as
-     * ChildReferenceCollectionProvider.
+     * ChildReferenceCollectionProvider. A provider declared for an interface that it does not
+     * implement is not handed out, and a lookup for the property "" leaves the property-free one
+     * whole.
      */
     public void testDeclaredProviders() throws Exception {
         IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Declared");
@@ -85,6 +88,11 @@ public class PlatformTest extends TestCase {
                 model.getUniqueName());
             assertTrue(has(children, TestProvider.class));
             assertFalse(has(children, TestReferenceCollectionProvider.class));
+            assertEquals(Collections.EMPTY_LIST, ProvidersMap.get(model, ChildrenProvider.class)
+                .providers(ModelAccess.createUniqueName("mirror", null, "m")));
+            ProvidersMap setters = ProvidersMap.get(model, PropertySetProvider.class);
+            setters.providers(Things.thing("a"), "");
+            assertTrue(has(setters.providers(Things.thing("a")), Things.class));
         } finally {
             project.delete(true, null);
         }

@@ -251,6 +251,12 @@ public class Things extends AbstractPropertyWriter implements EntityExistencePro
     }
 
     /**
+     * A second unique-name provider for "nick", which Renamer serves too.
+     */
+    public static class Namer extends Renamer {
+    }
+
+    /**
      * The thing "link" links a (Client) to a thing that can be changed (Supplier).
      */
     public static class Links extends AbstractLinkProvider {

@@ -11,13 +11,14 @@ import java.util.Vector;
 import org.eclipse.core.resources.IFile;
 
 /**
- * Files created or deleted in the workspace reach the model's listeners as deltas.
+ * Files created, deleted or moved in the workspace reach the model's listeners as deltas; a moved
+ * file's delta names the file it was.
  */
 public class DeltaTest extends WorkspaceTestCase {
 
     private Vector myEvents = new Vector();
 
-    public void testFileCreatedAndDeletedReachListener() throws Exception {
+    public void testFileCreatedDeletedAndMovedReachListener() throws Exception {
         myModel.addModelDeltaListener(new ModelChangeListener() {
             public void modelChanged(ModelChangeEvent event) {
                 myEvents.add(event);
@@ -34,6 +35,11 @@ public class DeltaTest extends WorkspaceTestCase {
         node = find(file);
         assertNotNull("a delta names the deleted file", node);
         assertTrue(node.isDeleted());
+
+        myEvents.clear();
+        IFile moved = myFolder.getFile("d.txt");
+        myFile.move(moved.getFullPath(), true, null);
+        assertEquals(uin(myFile), find(moved).getOriginalElementUniqueName());
     }
 
     private ModelDeltaNode find(IFile file) {

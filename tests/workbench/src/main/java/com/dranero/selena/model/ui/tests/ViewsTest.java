@@ -194,7 +194,8 @@ public class ViewsTest extends WorkbenchTestCase {
     /**
      * Issue 13: the viewer that a caller's own view makes. The *.txt replacement filter rejects
      * the model, which gives way to its children; at depth 2 with references dissolved, so do the
-     * rejected children below it. The test provider's entities are there too.
+     * rejected children below it. The test provider's entities are there too. At depth 1 a
+     * reference keeps its rejected entity.
      */
     public void testReplacementFilteredViewerAndAnalyticLabels() throws Exception {
         Shell shell = new Shell();
@@ -207,6 +208,9 @@ public class ViewsTest extends WorkbenchTestCase {
             assertEquals("[.project, src, test_name1]", names(items));
             assertEquals("[a.txt]", names(child(items, "src").getItems()));
             viewer.setDissolveReferences(true);
+            viewer.getTreeViewer().expandAll();
+            TreeItem reference = child(viewer.getTree().getItems(), "RC-DEFAULT").getItems()[0];
+            assertEquals("[test_name1]", names(reference.getItems()));
             viewer.setReplacementDepth(2);
             items = viewer.getTree().getItems();
             assertEquals("[a.txt, test_name1, test_name2]", names(items));
