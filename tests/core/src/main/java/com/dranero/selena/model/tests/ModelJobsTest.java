@@ -2,6 +2,7 @@ package com.dranero.selena.model.tests;
 
 import com.dranero.selena.impl.model.elements.ModelMetrics;
 import com.dranero.selena.impl.model.elements.ModelPlugin;
+import com.dranero.selena.impl.model.elements.ProvidersMap;
 import com.dranero.selena.impl.model.elements.ReferenceCollectionManager;
 import com.dranero.selena.impl.model.test.provider.Content;
 import com.dranero.selena.model.elements.Entity;
@@ -16,8 +17,11 @@ import com.dranero.selena.model.elements.ReferenceCollection;
 import com.dranero.selena.model.elements.ReferenceUniqueName;
 import com.dranero.selena.model.elements.UniqueName;
 import com.dranero.selena.model.extension.EntityExistenceProvider;
+import com.dranero.selena.model.extension.ReferenceCollectionExistenceProvider;
 import com.dranero.selena.model.platform.DebugLevel;
 import com.dranero.selena.model.util.ModelUinSupport;
+import com.dranero.selena.model.util.delta.DefaultModelDeltaNode;
+import com.dranero.selena.model.util.delta.ModelDeltaNodeKind;
 import com.dranero.selena.model.util.text.FileContentsReplacer;
 import com.dranero.selena.model.util.text.IOccurenceInfo;
 import com.dranero.selena.model.view.ViewAccess;
@@ -291,8 +295,8 @@ public class ModelJobsTest extends TestCase {
 
     /**
      * The factory declared in plugin.xml gives a view; a reference added to its collection
-     * reaches it as a delta, and disposing it ends the collection's content. A null from the
-     * factory is no view, and a total update goes on past a view that an earlier one disposed
+     * reaches it as a delta, and disposing it ends the collection's content. A delta node without
+     * a name is skipped, a null from the factory is no view, and a total update goes on past a view that an earlier one disposed
      * with its collection's last view.
      */
     public void testViews() {
@@ -306,6 +310,15 @@ public class ModelJobsTest extends TestCase {
             .changedChildren().nextElement();
         assertTrue(change.isNew());
         assertEquals(added, change.getElementUniqueName());
+        Shelf provider = (Shelf) ProvidersMap.get(myModel, ReferenceCollectionExistenceProvider.class)
+            .providers(Shelf.SHELF).get(0);
+        provider.myDelta = new DefaultModelDeltaNode(myModel, Shelf.SHELF, ModelDeltaNodeKind.CHANGED) {
+            public UniqueName getElementUniqueName() {
+                return null;
+            }
+        };
+        myModel.getExtensionManager().referenceCollectionContentsChanged(Shelf.SHELF);
+        assertEquals(1, view.myDeltas.size());
         assertNull(manager.createView(shelf, TestViews.NONE));
         TestViews other = (TestViews) manager.createView(
             myModel.findReferenceCollection(Content.DEFAULT_COLLECTION_UIN), TestViews.TYPE);

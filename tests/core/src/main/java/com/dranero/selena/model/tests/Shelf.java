@@ -37,7 +37,7 @@ public class Shelf extends AbstractProvider implements ReferenceCollectionExiste
 
     private List myReferences = new ArrayList();
 
-    private ModelDeltaNode myDelta;
+    ModelDeltaNode myDelta;
 
     public boolean exists(UniqueName uin) {
         return SHELF.equals(uin) || myReferences.contains(uin);

@@ -146,7 +146,7 @@ public class FilteredPropertyMapImpl implements IFilteredPropertyMap {
 		return filter;
 	}
 
-	protected void setFilter(IFilter filter) {
+	public void setFilter(IFilter filter) {
 		this.filter = filter;
 	}
 
