@@ -135,8 +135,9 @@ public class ModelCache {
 		WeakReferenceEx ref = (WeakReferenceEx) queue.poll();
 		while (ref != null) {
 			// A name already put again for a new instance keeps that instance's mapping.
-			if (uin2instanceRef.get(ref.getUin()) == ref)
+			if (uin2instanceRef.get(ref.getUin()) == ref) {
 				uin2instanceRef.remove(ref.getUin());
+			}
 			ref = (WeakReferenceEx) queue.poll();
 		}
 	}
