@@ -58,11 +58,15 @@ public class FileAndFolderModelDeltaNode implements ModelDeltaNode {
 
 		// Detect the type of change: a moved resource is named by its path at the other end of
 		// the move
-		if (myResourceDelta.getKind() == IResourceDelta.ADDED && myResourceDelta.getMovedFromPath() != null) {
-			return FileAndFolderManagement.getInstance().getUniqueName(getMovedResource(myResourceDelta.getMovedFromPath()));
+		if (myResourceDelta.getKind() == IResourceDelta.ADDED
+				&& myResourceDelta.getMovedFromPath() != null) {
+			return FileAndFolderManagement.getInstance().getUniqueName(
+				getMovedResource(myResourceDelta.getMovedFromPath()));
 		} else
-		if (myResourceDelta.getKind() == IResourceDelta.REMOVED && myResourceDelta.getMovedToPath() != null) {
-			return FileAndFolderManagement.getInstance().getUniqueName(getMovedResource(myResourceDelta.getMovedToPath()));
+		if (myResourceDelta.getKind() == IResourceDelta.REMOVED
+				&& myResourceDelta.getMovedToPath() != null) {
+			return FileAndFolderManagement.getInstance().getUniqueName(
+				getMovedResource(myResourceDelta.getMovedToPath()));
 		}
 		
 		// Otherwise the current unique name is the original one

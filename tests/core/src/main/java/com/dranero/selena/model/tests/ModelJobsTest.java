@@ -296,8 +296,8 @@ public class ModelJobsTest extends TestCase {
     /**
      * The factory declared in plugin.xml gives a view; a reference added to its collection
      * reaches it as a delta, and disposing it ends the collection's content. A delta node without
-     * a name is skipped, a null from the factory is no view, and a total update goes on past a view that an earlier one disposed
-     * with its collection's last view.
+     * a name is skipped, a null from the factory is no view, and a total update goes on past a
+     * view that an earlier one disposed with its collection's last view.
      */
     public void testViews() {
         ReferenceCollection shelf = myModel.findReferenceCollection(Shelf.SHELF);
