@@ -16,9 +16,8 @@ public class CopyUniqueNameImpl implements CopyUniqueName, Comparable {
   }
 
   public boolean equals( Object object ) {
-    // The exact runtime class must match, so subclasses are never equal. The class object is
-    // resolved by name once and cached in a static field.
-    if( (object != null) && (object.getClass() == ((copyUniqueNameImplClass != null) ? copyUniqueNameImplClass : (copyUniqueNameImplClass = loadClass("com.dranero.selena.impl.model.elements.CopyUniqueNameImpl")))) ) {
+    // The exact runtime class must match, so subclasses are never equal.
+    if( (object != null) && (object.getClass() == CopyUniqueNameImpl.class) ) {
       CopyUniqueNameImpl that = ( CopyUniqueNameImpl )object;
       return  equals( myEntityUniqueName, that.myEntityUniqueName ) && equals( myParentUniqueName, that.myParentUniqueName ) && (myCutFlag == that.myCutFlag);
     }
@@ -90,17 +89,9 @@ public class CopyUniqueNameImpl implements CopyUniqueName, Comparable {
 	}
 	return  o1.equals( o2 );
   }
-  static Class loadClass( String className ) {
-	try {
-	  return  Class.forName( className );
-	} catch( ClassNotFoundException cnfe ) {
-	  throw  new NoClassDefFoundError( cnfe.getMessage() );
-	}
-  }
 
   private UniqueName myParentUniqueName;
   private UniqueName myEntityUniqueName;
   private boolean myCutFlag;
   private String myToString;
-  static Class copyUniqueNameImplClass;
 }

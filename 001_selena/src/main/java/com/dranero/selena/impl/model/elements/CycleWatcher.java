@@ -342,8 +342,7 @@ public class CycleWatcher {
       }
       
       while(enumeration.hasMoreElements()) {
-        Object next = enumeration.nextElement();
-        elements.add(next);
+        elements.add(enumeration.nextElement());
       }
     }
     

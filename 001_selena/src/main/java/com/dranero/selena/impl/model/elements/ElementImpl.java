@@ -11,6 +11,7 @@ import com.dranero.selena.model.elements.ReferenceUniqueName;
 import com.dranero.selena.model.elements.UniqueName;
 import com.dranero.selena.model.enum_.PropertyEnumeration;
 import com.dranero.selena.model.extension.ConstraintsViolationException;
+import com.dranero.selena.model.extension.DeleteProvider;
 import com.dranero.selena.model.extension.ObjectPropertyProvider;
 import com.dranero.selena.model.extension.ParentProvider;
 import com.dranero.selena.model.extension.PropertyConstraintsProvider;
@@ -120,7 +121,8 @@ public class ElementImpl implements Element, IAdaptable {
         // When no watcher is handed out, getParent returns null without asking any provider. Each
         // of the other operations in the same case returns its default value or an empty
         // enumeration.
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 60, null, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.ElementWatcher.METHOD_GETPARENT, null, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("getParent");
             return result;
@@ -200,7 +202,6 @@ public class ElementImpl implements Element, IAdaptable {
         return result;
     }
 
-    static Class propertyGetProviderClass;
     /* 
      * @see com.dranero.selena.model.elements.Element#getProperty(java.lang.String)
      */
@@ -208,7 +209,8 @@ public class ElementImpl implements Element, IAdaptable {
         ModelMetrics.start("getProperty");
         Property result = null;
         List providers = getPropertyGetProviders(propertyName);
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 1, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_GETPROPERTY, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("getProperty");
             return result;
@@ -257,7 +259,8 @@ public class ElementImpl implements Element, IAdaptable {
         }
 
         List providers = getPropertyGetProviders(propertyName);
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 2, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_GETPROPERTYVALUE, propertyName, providers.size());
         // With no watcher, nothing is cached, so the next call asks the providers again.
         if (watcher == null) {
         	ModelMetrics.stop("getPropertyValue");
@@ -301,7 +304,8 @@ public class ElementImpl implements Element, IAdaptable {
 
         boolean result = false; 
         List providers = getPropertyGetProviders(propertyName);
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 3, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_HASPROPERTY, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("hasProperty");
             return result;
@@ -341,7 +345,8 @@ public class ElementImpl implements Element, IAdaptable {
 
         boolean result = false; 
         List providers = getPropertyGetProviders(propertyName);
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 4, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_HASPROPERTYVALUE, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("hasPropertyValue");
             return result;
@@ -379,7 +384,8 @@ public class ElementImpl implements Element, IAdaptable {
     public PropertyEnumeration properties(){
         ModelMetrics.start("properties()");
         List providers = getPropertyGetProviders();
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 0, null, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_PROPERTIES, null, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("properties()");
             return EmptyEnumeration.getPropertyEnumeration();
@@ -415,7 +421,7 @@ public class ElementImpl implements Element, IAdaptable {
         }
         ModelMetrics.stop("properties()");
         return (result == null 
-                ? (PropertyEnumeration)EmptyEnumeration.getPropertyEnumeration()
+                ? EmptyEnumeration.getPropertyEnumeration()
                 : result
                );
     }
@@ -426,7 +432,8 @@ public class ElementImpl implements Element, IAdaptable {
     public PropertyEnumeration properties(String propertyName){
         ModelMetrics.start("properties(...)");
         List providers = getPropertyGetProviders(propertyName);
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 0, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_PROPERTIES, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("properties(...)");
             return EmptyEnumeration.getPropertyEnumeration();
@@ -436,7 +443,7 @@ public class ElementImpl implements Element, IAdaptable {
         // here, since the try/finally below is skipped.
         if (isPropertyValuesCached(propertyName)){
         	watcher.dispose();
-            PropertyEnumeration r = (PropertyEnumeration)getCachedPropertyValues(propertyName); 
+            PropertyEnumeration r = getCachedPropertyValues(propertyName); 
             ModelMetrics.stop("properties(...)");
             return r;
         }
@@ -479,7 +486,7 @@ public class ElementImpl implements Element, IAdaptable {
 
         ModelMetrics.stop("properties(...)");
         return result == null 
-        		? (PropertyEnumeration)EmptyEnumeration.getPropertyEnumeration()
+        		? EmptyEnumeration.getPropertyEnumeration()
         		: result;
     }
 
@@ -508,7 +515,8 @@ public class ElementImpl implements Element, IAdaptable {
 			return result;
 		}
 
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 7, propertyName, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.PropertyMapWatcher.METHOD_CANSETPROPERTYVALUE, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("canSetPropertyValue");
             return result;
@@ -577,7 +585,8 @@ public class ElementImpl implements Element, IAdaptable {
 			return getProperty(propertyName);
 		}
 
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 8, propertyName, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.PropertyMapWatcher.METHOD_SETPROPERTYVALUE, propertyName, providers.size());
 		if (watcher == null) {
 			ModelMetrics.stop("setPropertyalue");
 			return getProperty(propertyName);
@@ -680,7 +689,8 @@ public class ElementImpl implements Element, IAdaptable {
         // Unlike addProperty, this takes a whole-operation lock and asks every provider without a
         // per-provider lock check. The first yes wins, and the unique-name provider is asked only
         // when no set provider said yes.
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 9, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_CANADDPROPERTY, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("canAddProperty");
             return result;
@@ -738,7 +748,8 @@ public class ElementImpl implements Element, IAdaptable {
 			return result;
 		}
 
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 10, propertyName, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.PropertyMapWatcher.METHOD_ADDPROPERTY, propertyName, providers.size());
 		if (watcher == null) {
 			ModelMetrics.stop("addProperty");
 			return result;
@@ -796,13 +807,6 @@ public class ElementImpl implements Element, IAdaptable {
         return result;
     }
 
-    static Class propertyUniqueNameProviderClass;
-    static Class propertySetProviderClass;
-    static Class deleteProviderClass;
-    static Class parentProviderClass;
-    static Class propertyConstraintsProviderClass;
-    static Class objectPropertyProviderClass;
-    
     /* 
      * @see com.dranero.selena.model.elements.Element#getObjectPropertyValue(java.lang.String)
      *
@@ -815,7 +819,8 @@ public class ElementImpl implements Element, IAdaptable {
         Object result = null;
         List providers = getObjectPropertyProviders(propertyName);
 
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 11, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_GETOBJECTPROPERTYVALUE, propertyName, providers.size());
         
         if (watcher == null) {
             ModelMetrics.stop("getObjectPropertyValue");
@@ -855,7 +860,8 @@ public class ElementImpl implements Element, IAdaptable {
 
 		List providers = getObjectPropertyProviders(propertyName);
 
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 14, propertyName, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.PropertyMapWatcher.METHOD_OBJECTPROPERTIES, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("objectProperties(...)");
             return EmptyEnumeration.getEnumeration();
@@ -895,7 +901,7 @@ public class ElementImpl implements Element, IAdaptable {
         }
         ModelMetrics.stop("objectProperties(...)");
         return (result == null
-				? (Enumeration) EmptyEnumeration.getEnumeration()
+				? EmptyEnumeration.getEnumeration()
         		: result);
     }
 
@@ -910,7 +916,8 @@ public class ElementImpl implements Element, IAdaptable {
 
         PropertyUniqueNameProvider uinProvider = null;
 
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 12, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_SETOBJECTPROPERTYVALUE, propertyName, providers.size());
         
         if (watcher == null) {
             ModelMetrics.stop("setObjectPropertyValue");
@@ -952,7 +959,8 @@ public class ElementImpl implements Element, IAdaptable {
         ModelMetrics.start("canSetObjectPropertyValue");
         boolean result = false;
         List providers = getObjectPropertyProviders(propertyName);
-        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this, 13, propertyName, providers.size());
+        CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(this,
+                CycleWatcher.PropertyMapWatcher.METHOD_CANSETOBJECTPROPERTYVALUE, propertyName, providers.size());
         if (watcher == null) {
             ModelMetrics.stop("canSetObjectPropertyValue");
             return result;
@@ -1090,8 +1098,7 @@ public class ElementImpl implements Element, IAdaptable {
             // A parent name given to the constructor has no entity yet, so it is resolved through
             // the model on each call. The entity found is returned but not stored in myParent.
             if (myParentUin != null){
-                Entity result =
-                    (Entity)(getModel().findEntity(myParentUin));
+                Entity result = getModel().findEntity(myParentUin);
                 if (result != null && !result.isDeleted()){
                     return result;
                 }
@@ -1197,23 +1204,13 @@ public class ElementImpl implements Element, IAdaptable {
 	}
 
     
-    /**
-     * The provider interface class is resolved once and kept in a static field, then shared by all
-     * instances.
-     */
     protected List getPropertyGetProviders(){
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (propertyGetProviderClass == null
-           	? ElementImpl.propertyGetProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.PropertyGetProvider")
-            : propertyGetProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), PropertyGetProvider.class);
         return map.providers(getUniqueName());
     }
 
     protected List getPropertyGetProviders(String propertyName){
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (propertyGetProviderClass == null
-           	? ElementImpl.propertyGetProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.PropertyGetProvider")
-            : propertyGetProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), PropertyGetProvider.class);
         return map.providers(getUniqueName(), propertyName);
     }
 
@@ -1225,10 +1222,7 @@ public class ElementImpl implements Element, IAdaptable {
     protected PropertyUniqueNameProvider getThePropertyUniqueNameProvider(String propertyName)
         throws PropertyUniqueNameProviderException
     {
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (propertyUniqueNameProviderClass == null
-           	? ElementImpl.propertyUniqueNameProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.PropertyUniqueNameProvider")
-            : propertyUniqueNameProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), PropertyUniqueNameProvider.class);
         List providers = map.providers(getUniqueName(), propertyName);
         PropertyUniqueNameProvider theOne = null;
         PropertyUniqueNameProvider provider = null;
@@ -1255,56 +1249,32 @@ public class ElementImpl implements Element, IAdaptable {
     }
 
     protected List getPropertySetProviders(String propertyName){
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (ElementImpl.propertySetProviderClass == null
-           	? ElementImpl.propertySetProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.PropertySetProvider")
-            : ElementImpl.propertySetProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), PropertySetProvider.class);
         return map.providers(getUniqueName(), propertyName);
     }
 
     protected List getDeleteProviders(){
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (ElementImpl.deleteProviderClass == null
-           	? ElementImpl.deleteProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.DeleteProvider")
-            : ElementImpl.deleteProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), DeleteProvider.class);
         return map.providers(getUniqueName());
     }
 
     protected List getParentProviders(){
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (ElementImpl.parentProviderClass == null
-           	? ElementImpl.parentProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.ParentProvider")
-            : ElementImpl.parentProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), ParentProvider.class);
         return map.providers(getUniqueName());
     }
     
     protected List getPropertyConstraintsProviders(String propertyName){
-        ProvidersMap map = ProvidersMap.get(getModel(),
-           (ElementImpl.propertyConstraintsProviderClass == null
-           	? ElementImpl.propertyConstraintsProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.PropertyConstraintsProvider")
-            : ElementImpl.propertyConstraintsProviderClass));
+        ProvidersMap map = ProvidersMap.get(getModel(), PropertyConstraintsProvider.class);
         return map.providers(getUniqueName(), propertyName);
     }
 
 	protected List getObjectPropertyProviders(String propertyName) {
-		ProvidersMap map = ProvidersMap.get(getModel(), (ElementImpl.objectPropertyProviderClass == null ? ElementImpl.objectPropertyProviderClass = ElementImpl.classForName("com.dranero.selena.model.extension.ObjectPropertyProvider") : ElementImpl.objectPropertyProviderClass));
+		ProvidersMap map = ProvidersMap.get(getModel(), ObjectPropertyProvider.class);
 		return map.providers(getUniqueName(), propertyName);
 	}
    
     
     public String toString(){
         return "e[" + getUniqueName() + "]";
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the provider lookups need no
-     * throws clause.
-     */
-    static Class classForName(String className){
-        try{
-            return Class.forName(className);
-        }catch (ClassNotFoundException e){
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

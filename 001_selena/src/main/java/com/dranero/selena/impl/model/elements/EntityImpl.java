@@ -16,12 +16,14 @@ import com.dranero.selena.model.enum_.ParticipantEnumeration;
 import com.dranero.selena.model.enum_.ReferenceCollectionEnumeration;
 import com.dranero.selena.model.enum_.StringEnumeration;
 import com.dranero.selena.model.enum_.UniqueNameEnumeration;
+import com.dranero.selena.model.extension.ChildReferenceCollectionProvider;
 import com.dranero.selena.model.extension.ChildrenProvider;
 import com.dranero.selena.model.extension.ConstraintsViolationException;
 import com.dranero.selena.model.extension.CopyProvider;
 import com.dranero.selena.model.extension.CutProvider;
 import com.dranero.selena.model.extension.EntityExistenceProvider;
 import com.dranero.selena.model.extension.ExistenceConstraintsProvider;
+import com.dranero.selena.model.extension.ExistenceProviderEx;
 import com.dranero.selena.model.extension.LinkConstraintsProvider;
 import com.dranero.selena.model.extension.LinkProvider;
 import com.dranero.selena.model.extension.LinkProviderEx;
@@ -115,8 +117,8 @@ public class EntityImpl extends ElementImpl implements Entity {
 	 */
 	public Entity copy() {
 		List providers = getCopyProviders();
-		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this, 61,
-				null, providers.size());
+		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.ElementWatcher.METHOD_COPY, null, providers.size());
 		if (operationWatcher == null) {
 			return null;
 		}
@@ -154,8 +156,8 @@ public class EntityImpl extends ElementImpl implements Entity {
 			return null;
 		}
 		List providers = getCutProviders();
-		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this, 63,
-				null, providers.size());
+		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.ElementWatcher.METHOD_CUT, null, providers.size());
 		if (operationWatcher == null) {
 			return null;
 		}
@@ -194,7 +196,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 	public boolean canCut() {
 		List providers = getCutProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				64, null, providers.size());
+				CycleWatcher.ElementWatcher.METHOD_CANCUT, null, providers.size());
 		if (operationWatcher == null) {
 			return false;
 		}
@@ -226,7 +228,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 	public boolean canCopy() {
 		List providers = getCopyProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				62, null, providers.size());
+				CycleWatcher.ElementWatcher.METHOD_CANCOPY, null, providers.size());
 		if (operationWatcher == null) {
 			return false;
 		}
@@ -259,7 +261,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		Collection elements = new HashSet();
 		ParticipantEnumeration e = allParticipants();
 		while (e.hasMoreElements()) {
-			Participant participant = (Participant) e.next();
+			Participant participant = e.next();
 			// A null role matches every participant.
 			if (role != null && !role.equals(participant.getRole())) {
 				continue;
@@ -286,8 +288,8 @@ public class EntityImpl extends ElementImpl implements Entity {
         // LinkProvider outside the per-provider try, so they must implement it too.
         List providers = new ArrayList(getLinkProviders());
         providers.addAll(getLinkExProviders());
-		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this, 21,
-				null, providers.size());
+		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
+				CycleWatcher.EntityWatcher.METHOD_PARTICIPANTROLES, null, providers.size());
 		if (operationWatcher == null) {
 			ModelMetrics.stop("roles");
 			return EmptyEnumeration.getStringEnumeration();
@@ -333,7 +335,7 @@ public class EntityImpl extends ElementImpl implements Entity {
         List providers = new ArrayList(getLinkProviders());
         providers.addAll(getLinkExProviders());
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				22, role, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_SETPARTICIPANT, role, providers.size());
 		if (operationWatcher == null) {
 			ModelMetrics.stop("setParticipant");
 			return;
@@ -369,7 +371,7 @@ public class EntityImpl extends ElementImpl implements Entity {
         List providers = new ArrayList(getLinkProviders());
         providers.addAll(getLinkExProviders());
         CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				22, oldRole + '\0' + newRole, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_SETPARTICIPANT, oldRole + '\0' + newRole, providers.size());
 		if (operationWatcher == null) {
 			ModelMetrics.stop("setParticipant1");
 			return;
@@ -405,7 +407,7 @@ public class EntityImpl extends ElementImpl implements Entity {
         List providers = new ArrayList(getLinkProviders());
         providers.addAll(getLinkExProviders());
         CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-                23,
+                CycleWatcher.EntityWatcher.METHOD_CANSETPARTICIPANT,
 				oldRole + '\0' + newRole, 
 				providers.size());
 		if (operationWatcher == null) {
@@ -446,7 +448,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		List providers = new ArrayList(getLinkProviders());
         providers.addAll(getLinkExProviders());
         CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				23,
+				CycleWatcher.EntityWatcher.METHOD_CANSETPARTICIPANT,
 				role,
 				providers.size());
 		if (operationWatcher == null) {
@@ -496,7 +498,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		ModelMetrics.start("childEntities");
 		List providers = getChildrenProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				24, null, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_CHILDENTITIES, null, providers.size());
 		if (operationWatcher == null) {
 			ModelMetrics.stop("childEntities");
 			return EmptyEnumeration.getEntityEnumeration();
@@ -522,7 +524,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		ModelMetrics.start("childRC");
 		List providers = getChildReferenceCollectionProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				30, null, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_REFERENCECOLLECTIONS, null, providers.size());
 		if (operationWatcher == null) {
 			ModelMetrics.stop("childRC");
 			return EmptyEnumeration.getReferenceCollectionEnumeration();
@@ -546,14 +548,13 @@ public class EntityImpl extends ElementImpl implements Entity {
 		List existenceProviders = getEntityExistenceProviders(metaclass);
 		List constraintsProviders = getAllExistenceConstraintsProviders();
         CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				33, metaclass, existenceProviders.size());
+				CycleWatcher.EntityWatcher.METHOD_CREATECHILDENTITY, metaclass, existenceProviders.size());
 		if (operationWatcher == null) {
 			ModelMetrics.stop("createChildEntity");
 			return null;
 		}
 		try {
 			operationWatcher.lock();
-			Entity result = null;
 			UniqueName targetUin = null;
 			// A child unique name is requested only when every global existence constraint passes.
 			// The check also sets or clears the last constraint description.
@@ -561,8 +562,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 				targetUin = createChildEntityUin(existenceProviders, metaclass, template);
 			}
 			// The new entity is instantiated with this entity as parent.
-			result = targetUin != null ? instantiateEntity(targetUin) : null;
-			return result;
+			return targetUin != null ? instantiateEntity(targetUin) : null;
 		} finally {
 			operationWatcher.dispose();
 			ModelMetrics.stop("createChildEntity");
@@ -576,19 +576,17 @@ public class EntityImpl extends ElementImpl implements Entity {
         ModelMetrics.start("createChildRC");
 		List providers = getRCExistenceProviders(metaclass);
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				34, metaclass, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_CREATECHILDREFERENCECOLLECTION, metaclass, providers.size());
 		if (operationWatcher == null) {
             ModelMetrics.stop("createChildRC");
             return null;
 		}
 		try {
 			operationWatcher.lock();
-			ReferenceCollection result = null;
 			// No constraints step here. A null template is replaced by the shared default template
 			// inside the helper.
 			UniqueName targetUin = createChildReferenceCollectionUin(providers, metaclass, template);
-			result = targetUin != null ? instantiateReferenceCollection(targetUin) : null;
-			return result;
+			return targetUin != null ? instantiateReferenceCollection(targetUin) : null;
 		} finally {
 			operationWatcher.dispose();
             ModelMetrics.stop("createChildRC");
@@ -603,7 +601,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		List existenceProviders = getEntityExistenceProviders(metaclass);
 		List constraintsProviders = getAllExistenceConstraintsProviders();
         CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				35, 
+				CycleWatcher.EntityWatcher.METHOD_CANCREATECHILDENTITY,
 				metaclass, 
 				existenceProviders.size());
 		if (operationWatcher == null) {
@@ -629,7 +627,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		ModelMetrics.start("canCreateChildRC");
 		List providers = getRCExistenceProviders(metaclass);
         CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-                37, 
+                CycleWatcher.EntityWatcher.METHOD_CANCREATECHILDREFERENCECOLLECTION,
 				metaclass, 
 				providers.size());
 		if (operationWatcher == null) {
@@ -664,7 +662,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		List providers = getPasteProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(
 				this,
-				26, 
+				CycleWatcher.EntityWatcher.METHOD_PASTE,
 				element.getUniqueName().toString(), 
 				providers.size());
 		if (operationWatcher == null) {
@@ -727,7 +725,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		List providers = getPasteProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(
 				this,
-				27,
+				CycleWatcher.EntityWatcher.METHOD_CANPASTE,
 				element.getUniqueName().toString(),
 				providers.size());
 		if (operationWatcher == null) {
@@ -761,7 +759,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 		List providers = getLinkProviders();
         List providersEx = getLinkExProviders();
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				20, "all", providersEx.size());
+				CycleWatcher.EntityWatcher.METHOD_PARTICIPANTS, "all", providersEx.size());
 		if (operationWatcher == null) {
             ModelMetrics.stop("participants");
             return EmptyEnumeration.getParticipantEnumeration();
@@ -835,52 +833,41 @@ public class EntityImpl extends ElementImpl implements Entity {
 	// ///////////////////////////////////////////////////////////////////////////////
 
 	protected List getCopyProviders() {
-		// The provider interface is loaded by name on first use and cached in a static field.
 		// providers() gives those registered for this unique name, while allProviders() in the
 		// other getters gives the global list.
-		return ProvidersMap.get(getModel(), (copyProviderClass != null) ? copyProviderClass : (copyProviderClass = loadClass("com.dranero.selena.model.extension.CopyProvider"))).providers(getUniqueName());
+		return ProvidersMap.get(getModel(), CopyProvider.class).providers(getUniqueName());
 	}
 
 	protected List getCutProviders() {
-		return ProvidersMap.get(getModel(), (cutProviderClass != null) ? cutProviderClass : (cutProviderClass = loadClass("com.dranero.selena.model.extension.CutProvider"))).providers(getUniqueName());
+		return ProvidersMap.get(getModel(), CutProvider.class).providers(getUniqueName());
 	}
 
 	protected List getPasteProviders() {
-		return ProvidersMap.get(getModel(), (pasteProviderClass != null) ? pasteProviderClass : (pasteProviderClass = loadClass("com.dranero.selena.model.extension.PasteProvider"))).providers(getUniqueName());
+		return ProvidersMap.get(getModel(), PasteProvider.class).providers(getUniqueName());
 	}
 
 	protected List getLinkProviders() {
-		return ProvidersMap.get(getModel(), (linkProviderClass != null) ? linkProviderClass : (linkProviderClass = loadClass("com.dranero.selena.model.extension.LinkProvider"))).providers(getUniqueName());
+		return ProvidersMap.get(getModel(), LinkProvider.class).providers(getUniqueName());
 	}
 
     protected List getLinkExProviders() {
-        return ProvidersMap.get(getModel(), (linkProviderExClass != null) ? linkProviderExClass : (linkProviderExClass = loadClass("com.dranero.selena.model.extension.LinkProviderEx"))).providers(getUniqueName());
+        return ProvidersMap.get(getModel(), LinkProviderEx.class).providers(getUniqueName());
     }
 
 	protected List getLinkConstraintsProviders() {
-		return ProvidersMap.get(getModel(), (linkConstraintsProviderClass != null) ? linkConstraintsProviderClass : (linkConstraintsProviderClass = loadClass("com.dranero.selena.model.extension.LinkConstraintsProvider"))).providers(getUniqueName());
+		return ProvidersMap.get(getModel(), LinkConstraintsProvider.class).providers(getUniqueName());
 	}
 
 	protected List getAllLinkConstraintsProviders() {
-		return ProvidersMap.get(getModel(), (linkConstraintsProviderClass != null) ? linkConstraintsProviderClass : (linkConstraintsProviderClass = loadClass("com.dranero.selena.model.extension.LinkConstraintsProvider"))).allProviders();
+		return ProvidersMap.get(getModel(), LinkConstraintsProvider.class).allProviders();
 	}
 
 	protected List getChildrenProviders() {
-		return ProvidersMap.get(
-				getModel(),
-				(childrenProviderClass != null) ? childrenProviderClass
-						: (childrenProviderClass = loadClass("com.dranero.selena.model.extension.ChildrenProvider")))
-				.providers(getUniqueName());
+		return ProvidersMap.get(getModel(), ChildrenProvider.class).providers(getUniqueName());
 	}
 
 	protected List getChildReferenceCollectionProviders() {
-		return ProvidersMap
-				.get(
-						getModel(),
-						(childReferenceCollectionProviderClass != null) ? childReferenceCollectionProviderClass
-								: (childReferenceCollectionProviderClass = 
-										loadClass("com.dranero.selena.model.extension.ChildReferenceCollectionProvider")))
-				.providers(getUniqueName());
+		return ProvidersMap.get(getModel(), ChildReferenceCollectionProvider.class).providers(getUniqueName());
 	}
 
 	/**
@@ -892,12 +879,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 	protected List getEntityExistenceProviders(String metaclass) {
 		HashSet result = new HashSet();
 		// overriden providers
-		result.addAll(ProvidersMap
-				.get(getModel(),
-						(existenceProviderExClass != null) ? existenceProviderExClass
-								: (existenceProviderExClass = 
-										loadClass("com.dranero.selena.model.extension.ExistenceProviderEx")))
-				.providers(getUniqueName(), metaclass));
+		result.addAll(ProvidersMap.get(getModel(), ExistenceProviderEx.class).providers(getUniqueName(), metaclass));
 		// global providers
 		result.addAll(getAllEntityExistenceProviders());
 		Iterator i = result.iterator();
@@ -916,12 +898,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 	protected List getRCExistenceProviders(String metaclass) {
 		HashSet result = new HashSet();
 		// overriden providers
-		result.addAll(ProvidersMap
-				.get(getModel(),
-						(existenceProviderExClass != null) ? existenceProviderExClass
-								: (existenceProviderExClass = 
-										loadClass("com.dranero.selena.model.extension.ExistenceProviderEx")))
-				.providers(getUniqueName(), metaclass));
+		result.addAll(ProvidersMap.get(getModel(), ExistenceProviderEx.class).providers(getUniqueName(), metaclass));
 		// global providers
 		result.addAll(getAllReferenceCollectionExistenceProviders());
 		Iterator i = result.iterator();
@@ -934,56 +911,27 @@ public class EntityImpl extends ElementImpl implements Entity {
 	}
 
 	protected List getEntityExistenceProviders() {
-		return ProvidersMap.get(
-				getModel(),
-				(entityExistenceProviderClass != null) ? entityExistenceProviderClass
-						: (entityExistenceProviderClass = 
-								loadClass("com.dranero.selena.model.extension.EntityExistenceProvider"))).providers(
-				getUniqueName());
+		return ProvidersMap.get(getModel(), EntityExistenceProvider.class).providers(getUniqueName());
 	}
 
 	protected List getAllEntityExistenceProviders() {
-		return ProvidersMap.get(
-				getModel(),
-				(entityExistenceProviderClass != null) ? entityExistenceProviderClass
-						: (entityExistenceProviderClass = 
-								loadClass("com.dranero.selena.model.extension.EntityExistenceProvider"))).allProviders();
+		return ProvidersMap.get(getModel(), EntityExistenceProvider.class).allProviders();
 	}
 
 	protected List getExistenceConstraintsProviders() {
-		return ProvidersMap
-				.get(getModel(),
-						(existenceConstraintsProviderClass != null) ? existenceConstraintsProviderClass
-								: (existenceConstraintsProviderClass = 
-										loadClass("com.dranero.selena.model.extension.ExistenceConstraintsProvider")))
-				.providers(getUniqueName());
+		return ProvidersMap.get(getModel(), ExistenceConstraintsProvider.class).providers(getUniqueName());
 	}
 
 	protected List getAllExistenceConstraintsProviders() {
-		return ProvidersMap.get(
-				getModel(),
-				(existenceConstraintsProviderClass != null) ? existenceConstraintsProviderClass
-						: (existenceConstraintsProviderClass = 
-								loadClass("com.dranero.selena.model.extension.ExistenceConstraintsProvider"))).allProviders();
+		return ProvidersMap.get(getModel(), ExistenceConstraintsProvider.class).allProviders();
 	}
 
 	protected List getReferenceCollectionExistenceProviders() {
-		return ProvidersMap.get(
-				getModel(),
-				(referenceCollectionExistenceProviderClass != null) ? referenceCollectionExistenceProviderClass
-						: (referenceCollectionExistenceProviderClass = 
-								loadClass("com.dranero.selena.model.extension.ReferenceCollectionExistenceProvider")))
-				.providers(getUniqueName());
+		return ProvidersMap.get(getModel(), ReferenceCollectionExistenceProvider.class).providers(getUniqueName());
 	}
 
 	protected List getAllReferenceCollectionExistenceProviders() {
-		return ProvidersMap
-				.get(
-						getModel(),
-						(referenceCollectionExistenceProviderClass != null) ? referenceCollectionExistenceProviderClass
-								: (referenceCollectionExistenceProviderClass = 
-										loadClass("com.dranero.selena.model.extension.ReferenceCollectionExistenceProvider")))
-				.allProviders();
+		return ProvidersMap.get(getModel(), ReferenceCollectionExistenceProvider.class).allProviders();
 	}
 
 	// ///////////////////////////////////////////////////////////////////////////////
@@ -996,13 +944,11 @@ public class EntityImpl extends ElementImpl implements Entity {
 	// ///////////////////////////////////////////////////////////////////////////////
 
 	private Entity instantiateEntity(UniqueName uin) {
-		Entity result = Implementation.instantiateEntity(getModel(), uin, getModelUin(), getUniqueName(), /* metaClass */null);
-		return result;
+		return Implementation.instantiateEntity(getModel(), uin, getModelUin(), getUniqueName(), /* metaClass */null);
 	}
 
 	private ReferenceCollection instantiateReferenceCollection(UniqueName uin) {
-		ReferenceCollection result = Implementation.instantiateReferenceCollection(getModel(), uin, getModelUin(), getUniqueName());
-		return result;
+		return Implementation.instantiateReferenceCollection(getModel(), uin, getModelUin(), getUniqueName());
 	}
 
 	private boolean canCreateChildEntity(List providers, String metaclass, Entity template) {
@@ -1062,7 +1008,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 	private UniqueName createChildEntityUin(List providers, String metaclass, Entity template) {
 		UniqueName result = null;
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				25, metaclass, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_CREATECHILDUIN, metaclass, providers.size());
 		if (operationWatcher == null) {
 			return result;
 		}
@@ -1095,7 +1041,7 @@ public class EntityImpl extends ElementImpl implements Entity {
 			template = getDefaultTemplateReferenceCollection();
 		}
 		CycleWatcher.OperationWatcher operationWatcher = CycleWatcher.getInstance().getOperationWatcher(this,
-				25, null, providers.size());
+				CycleWatcher.EntityWatcher.METHOD_CREATECHILDUIN, null, providers.size());
 		if (operationWatcher == null) {
 			return result;
 		}
@@ -1209,31 +1155,4 @@ public class EntityImpl extends ElementImpl implements Entity {
 		}
 		return myDefaultTemplateReferenceCollection;
 	}
-
-	/**
-	 * ClassNotFoundException is rethrown as NoClassDefFoundError, an Error, so callers need no
-	 * checked handling and a missing interface stops the call.
-	 */
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	// ///////////////////////////////////////////////////////////////////////////////
-
-	private static Class copyProviderClass;
-	private static Class cutProviderClass;
-	private static Class pasteProviderClass;
-	private static Class linkProviderClass;
-    private static Class linkProviderExClass;
-	private static Class linkConstraintsProviderClass;
-	private static Class childrenProviderClass;
-	private static Class childReferenceCollectionProviderClass;
-	private static Class existenceProviderExClass;
-	private static Class entityExistenceProviderClass;
-	private static Class existenceConstraintsProviderClass;
-	private static Class referenceCollectionExistenceProviderClass;
 }

@@ -24,8 +24,7 @@ public class ExtensionManagerImpl implements ExtensionManager {
      * Creates a property map for the given element.
      */
 	public PropertyMap createPropertyMap(Element element) {
-		PropertyMapImpl map = new PropertyMapImpl(element);
-		return map;
+		return new PropertyMapImpl(element);
 	}
 
 
@@ -93,8 +92,7 @@ public class ExtensionManagerImpl implements ExtensionManager {
 	 * @see ExtensionManager#createPropertyMap(Map, Element)
 	 */
 	public PropertyMap createPropertyMap(Map map, Element element) {
-		PropertyMapImpl result = new PropertyMapImpl(map, element);
-		return result;
+		return new PropertyMapImpl(map, element);
 	}
 	
 
@@ -102,8 +100,7 @@ public class ExtensionManagerImpl implements ExtensionManager {
 	 * overridden method
 	 */
 	public PropertyMap createPropertyMap(Property[] properties, Element element) {
-		PropertyMapImpl map = new PropertyMapImpl(properties, element);
-		return map;
+		return new PropertyMapImpl(properties, element);
 	}
 
 

@@ -183,7 +183,8 @@ public class Implementation {
 	 * If one of the providers returns false immediately returns false.
 	 */
 	public static boolean canDelete(Element element, List providers) {
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(element, 67, null, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(element,
+				CycleWatcher.ElementWatcher.METHOD_CANDELETE, null, providers.size());
 		boolean result = true;
 
 		// If the cycle detected: return result
@@ -202,8 +203,7 @@ public class Implementation {
 				aProvider = (DeleteProvider)providers.get(i);
 				try {
 					if (aProvider.isDeleteProviderApplicable(element)) {
-						boolean canDelete = aProvider.canDelete(element);
-						result = canDelete;
+						result = aProvider.canDelete(element);
 					}
 				}
 				catch(Throwable e) {
@@ -226,7 +226,8 @@ public class Implementation {
 		if (!canDelete(deletedElement, providers)) {
 			return;
 		}
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(deletedElement, 65, null, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(deletedElement,
+				CycleWatcher.ElementWatcher.METHOD_DELETE, null, providers.size());
 		
 		// If the cycle is detected - return
 		if (watcher == null) {
@@ -240,7 +241,7 @@ public class Implementation {
 			// The cache entry is dropped before any provider runs, so it is gone even if every
 			// provider throws. The instanceof test fails only for null.
 			if (deletedElement instanceof Element) {
-				Model model = ((Element)deletedElement).getModel();
+				Model model = deletedElement.getModel();
 				ModelCache.getInstance(model).delete(deletedElement);
 			}
 			
@@ -270,7 +271,8 @@ public class Implementation {
 	public static boolean isDeleted(Element element, List providers) {
 		// The same rules as canDelete apply: a null watcher, an empty list, or only non-applicable
 		// providers all report the element as deleted.
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(element, 66, null, providers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(element,
+				CycleWatcher.ElementWatcher.METHOD_ISDELETED, null, providers.size());
 		boolean result = true;
 
 		if (watcher == null) {
@@ -284,8 +286,7 @@ public class Implementation {
 				aProvider = (DeleteProvider)providers.get(i);
 				try {
 					if (aProvider.isDeleteProviderApplicable(element)) {
-						boolean isDeleted = aProvider.isDeleted(element);
-						result = isDeleted;
+						result = aProvider.isDeleted(element);
 					}
 				}
 				catch(Throwable e) {
@@ -345,7 +346,8 @@ public class Implementation {
 		ourRenames.put(originalElement, renamedElement);
 	
 		List renameHandlers = ProvidersMap.get(model, RenameHandler.class).allProviders();
-		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(model, 15, "", renameHandlers.size());
+		CycleWatcher.OperationWatcher watcher = CycleWatcher.getInstance().getOperationWatcher(model,
+				CycleWatcher.PropertyMapWatcher.METHOD_HANDLE_RENAME, "", renameHandlers.size());
 
 		if (watcher == null) {
 			return;
