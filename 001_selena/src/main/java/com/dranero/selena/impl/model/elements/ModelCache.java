@@ -46,14 +46,10 @@ public class ModelCache {
 	}
 
 	public boolean contains(UniqueName uniqueName) {
-		boolean result = false;
-
 		WeakReference ref = (WeakReference) uin2instanceRef.get(uniqueName);
 		// An entry still counts as present if it was cleared but not yet enqueued, and get then
 		// returns null.
-		result = ref != null && !ref.isEnqueued();
-
-		return result;
+		return ref != null && !ref.isEnqueued();
 	}
 
 	public Element get(UniqueName uniqueName) {

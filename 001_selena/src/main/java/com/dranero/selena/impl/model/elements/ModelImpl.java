@@ -61,12 +61,6 @@ public class ModelImpl extends EntityImpl implements Model,
 	private long myLastUpdateTime;
 
     /**
-     * Resolved by name on first use and cached by the inline expressions below.
-     */
-    static Class templateProviderClass;
-    static Class deltaTreeProviderClass;
-
-    /**
      * A model is its own unique-name scope and has no parent. It listens to the platform so that a
      * change in the provider set triggers a total refresh; delete() removes this listener.
      */
@@ -128,14 +122,11 @@ public class ModelImpl extends EntityImpl implements Model,
     }
 
     /**
-     * The element must not be null. If the provider interface cannot be loaded, loadClass throws
+     * The element must not be null. If the provider interface cannot be loaded, this throws
      * NoClassDefFoundError.
      */
     private List getTemplateProviders(Element element) {
-        List providers = ProvidersMap.get(this,
-            templateProviderClass == null ? (templateProviderClass = loadClass("com.dranero.selena.model.extension.TemplateProvider")) : templateProviderClass
-            ).providers(element.getUniqueName());
-        return providers;
+        return ProvidersMap.get(this, TemplateProvider.class).providers(element.getUniqueName());
     }
 
     /**
@@ -157,33 +148,28 @@ public class ModelImpl extends EntityImpl implements Model,
         if (uniqueName == null) {
             return null;
         }
-        Element result = Implementation.findElement(this, getModelUin(), uniqueName, null);
-        return result;
+        return Implementation.findElement(this, getModelUin(), uniqueName, null);
     }
 
     public Entity findEntity(UniqueName uniqueName) {
         if (uniqueName == null) {
             return null;
         }
-        Entity result = Implementation.findEntity(this, getModelUin(), uniqueName, null);
-        return result;
+        return Implementation.findEntity(this, getModelUin(), uniqueName, null);
     }
 
     public ReferenceCollection findReferenceCollection(UniqueName uniqueName) {
         if (uniqueName == null) {
             return null;
         }
-        ReferenceCollection result = Implementation.findReferenceCollection(this, getModelUin(),
-            uniqueName, null);
-        return result;
+        return Implementation.findReferenceCollection(this, getModelUin(), uniqueName, null);
     }
 
     public Reference findReference(ReferenceUniqueName referenceUin) {
         if (referenceUin == null) {
             return null;
         }
-        Reference result = Implementation.findReference(this, referenceUin, null, null);
-        return result;
+        return Implementation.findReference(this, referenceUin, null, null);
     }
 
     public ExtensionManager getExtensionManager() {
@@ -288,9 +274,7 @@ public class ModelImpl extends EntityImpl implements Model,
      */
     private CompositeModelDeltaNode collectModelDelta(CompositeModelDeltaNode compositeModelDeltaNode) {
             // find delta trees of all providers and integrate them
-            List providers = ProvidersMap.get(this,
-                deltaTreeProviderClass == null ? (deltaTreeProviderClass = loadClass("com.dranero.selena.model.extension.DeltaTreeProvider")) : deltaTreeProviderClass
-                ).providers(getUniqueName());
+            List providers = ProvidersMap.get(this, DeltaTreeProvider.class).providers(getUniqueName());
             int treeProvidersSize = providers.size();
             DeltaTreeProvider curProvider = null;
             for (int i = 0; i < treeProvidersSize; i++) {
@@ -385,9 +369,7 @@ public class ModelImpl extends EntityImpl implements Model,
         // delta.
         Diagnostic.trace("update", "nature changed, reregistering providers");
         ProvidersMap.remove(this);
-        Iterator i = ProvidersMap.get(this,
-            deltaTreeProviderClass == null ? (deltaTreeProviderClass = loadClass("com.dranero.selena.model.extension.DeltaTreeProvider")) : deltaTreeProviderClass
-            ).allProviders().iterator();
+        Iterator i = ProvidersMap.get(this, DeltaTreeProvider.class).allProviders().iterator();
         while (i.hasNext()) {
             Object curProvider = i.next();
             Diagnostic.trace("update", "delta tree provider reinstantiated : " + curProvider);
@@ -420,15 +402,5 @@ public class ModelImpl extends EntityImpl implements Model,
     }
 
     // End
-
-    static Class loadClass(String name) {
-        // Turns the checked ClassNotFoundException into an Error so the lazy field expressions can
-        // call this inline.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

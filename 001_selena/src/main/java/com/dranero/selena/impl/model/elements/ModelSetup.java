@@ -5,6 +5,7 @@ import com.dranero.selena.model.elements.Model;
 import com.dranero.selena.model.elements.ModelAccess;
 import com.dranero.selena.model.elements.ReferenceUniqueName;
 import com.dranero.selena.model.elements.UniqueName;
+import com.dranero.selena.model.extension.DeltaTreeProvider;
 import com.dranero.selena.model.platform.Platform;
 import com.dranero.selena.model.util.EmptyEnumeration;
 
@@ -41,8 +42,6 @@ public class ModelSetup extends ModelAccess {
      * Shared platform, fetched once on first need.
      */
     private static Platform ourPlatform;
-
-    static Class deltaTreeProviderClass;
 
     protected ReferenceUniqueName createReferenceUniqueNameObject(UniqueName referenceUniqueName,
             UniqueName entityUniqueName) {
@@ -94,16 +93,13 @@ public class ModelSetup extends ModelAccess {
 	 */
 	protected Model createModelObject(UniqueName modelUin) {
         loadPlatform();
-        ModelImpl result = null;
-        result = new ModelImpl(modelUin);
+        ModelImpl result = new ModelImpl(modelUin);
         synchronized (myModels) {
             myModels.add(result);
         }
         ModelPlugin.getDefault().getPlatform().modelCreated(result);
         // initialize providers to register listeners
-        ProvidersMap.get(result, deltaTreeProviderClass == null ?
-                (deltaTreeProviderClass = loadClass("com.dranero.selena.model.extension.DeltaTreeProvider")) : deltaTreeProviderClass)
-            .providers(modelUin);
+        ProvidersMap.get(result, DeltaTreeProvider.class).providers(modelUin);
 		return result;
 	}
 
@@ -113,12 +109,11 @@ public class ModelSetup extends ModelAccess {
      */
     protected Enumeration modelObjects() {
         loadPlatform();
-        Enumeration result = null;
         ArrayList copy = null;
         synchronized (myModels) {
             copy = (ArrayList) myModels.clone();
         }
-        result = Collections.enumeration(copy);
+        Enumeration result = Collections.enumeration(copy);
         return result == null ? EmptyEnumeration.getEnumeration() : result;
     }
 
@@ -156,13 +151,5 @@ public class ModelSetup extends ModelAccess {
 
     Runnable getUpdateCommand() {
         return updateCommand;
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Plugin;
 import org.eclipse.core.runtime.Status;
 
 /**
@@ -289,11 +288,11 @@ public class ProvidersMap {
                     // skipped, not returned.
                     if (!myClazz.isInstance(provider)) {
                         ClassCastException cce = new ClassCastException(myClazz.getName());
-                        ((Plugin) ModelPlugin.getDefault()).getLog().log(
+                        ModelPlugin.getDefault().getLog().log(
                                 new Status(
                                         IStatus.WARNING,
                                         "com.dranero.selena.model",
-                                        0,
+                                        IStatus.OK,
                                         "provider: " + clazzID + " : ",
                                         cce));
                         provider = null;

@@ -62,7 +62,7 @@ public class ReferenceCollectionManager {
 		if (getContent(rc) != null)
 			removeContent(rc);
 		
-		ReferenceCollectionContentImpl content = new ReferenceCollectionContentImpl((ReferenceCollection)rc);
+		ReferenceCollectionContentImpl content = new ReferenceCollectionContentImpl(rc);
 		content.startListening();
 		
 		UniqueName modelUin = rc.getModel().getUniqueName();
@@ -162,7 +162,7 @@ public class ReferenceCollectionManager {
 		 */
 		public void startListening() {
 			Model model = myCollection.getModel();
-			List providers = (List) getReferenceDeltaTreeProviders(model);
+			List providers = getReferenceDeltaTreeProviders(model);
 			ReferenceDeltaTreeProvider provider = null;
 			int size = providers.size();
 	
@@ -174,7 +174,7 @@ public class ReferenceCollectionManager {
 	
 		public void stopListening() {
 			Model model = myCollection.getModel();
-			List providers = (List) getReferenceDeltaTreeProviders(model);
+			List providers = getReferenceDeltaTreeProviders(model);
 			ReferenceDeltaTreeProvider provider = null;
 			int size = providers.size();
 	
@@ -229,7 +229,7 @@ public class ReferenceCollectionManager {
 		}
 
 		protected List getReferenceDeltaTreeProviders(Model model) {
-			return (List)ProvidersMap.get(model, ReferenceDeltaTreeProvider.class).providers(model.getUniqueName());
+			return ProvidersMap.get(model, ReferenceDeltaTreeProvider.class).providers(model.getUniqueName());
 		}
 		
 		private Model getModel() {

@@ -18,12 +18,12 @@ public class ReferenceCollectionTemplateImpl extends EntityTemplateImpl
 		super(modelUniqueName);
 	}
 
-	public boolean canAddReference(Entity referenceContainer, Reference reference) {
+	public boolean canAddReference(Entity target, Reference template) {
 		// templates don't have children
 		return false;
 	}
 	
-	public Reference addReference(Entity referenceContainer, Reference reference) {
+	public Reference addReference(Entity target, Reference template) {
 		// templates don't have children
 		return null;
 	}

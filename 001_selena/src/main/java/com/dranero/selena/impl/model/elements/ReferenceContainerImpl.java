@@ -44,12 +44,12 @@ public class ReferenceContainerImpl
 		ModelMetrics.start("canAddReference");
 		boolean result = false;
 		
-		List providers = (List) getReferenceProviders();
+		List providers = getReferenceProviders();
 		CycleWatcher.OperationWatcher ow = CycleWatcher
 		.getInstance()
 		.getOperationWatcher(
 			this, 
-			52, 
+			CycleWatcher.ReferenceCollectionWatcher.METHOD_CANADDREFERENCE, 
 			null, 
 			providers.size());
 		if (ow == null){
@@ -88,12 +88,12 @@ public class ReferenceContainerImpl
 		ModelMetrics.start("addReference");
 		Reference result = null;
 
-		List providers = (List) getReferenceProviders();
+		List providers = getReferenceProviders();
 		CycleWatcher.OperationWatcher ow = CycleWatcher
 		.getInstance()
 		.getOperationWatcher(
 			this, 
-			51, 
+			CycleWatcher.ReferenceCollectionWatcher.METHOD_ADDREFERENCE, 
 			null, 
 			providers.size());
 		if (ow == null){
@@ -123,7 +123,7 @@ public class ReferenceContainerImpl
 		.getInstance()
 		.getOperationWatcher(
 			this, 
-			53, 
+			CycleWatcher.ReferenceCollectionWatcher.METHOD_CREATECHILDREFERENCEUIN, 
 			null, 
 			providers.size());
 		if (ow == null)
@@ -159,13 +159,13 @@ public class ReferenceContainerImpl
 	// nearly Model boundary method
 	public ReferenceEnumeration references() {
 		ModelMetrics.start("references");
-		List providers = (List) getReferenceProviders();
+		List providers = getReferenceProviders();
 		
 		CycleWatcher.OperationWatcher ow = CycleWatcher
 		.getInstance()
 		.getOperationWatcher(
 			this, 
-			50, 
+			CycleWatcher.ReferenceCollectionWatcher.METHOD_REFERENCES, 
 			null, 
 			providers.size());
 		if (ow == null){
@@ -241,7 +241,7 @@ public class ReferenceContainerImpl
 	 * Providers are looked up in the host's model by the host's unique name.
 	 */
 	protected List getReferenceProviders() {
-		return (List)ProvidersMap.get(getHost().getModel(),
+		return ProvidersMap.get(getHost().getModel(),
 										   ReferenceProvider.class).providers(getHost().getUniqueName());
 	}
 }

@@ -84,7 +84,7 @@ public class ReferenceImpl extends ElementImpl
 			.getInstance()
 			.getOperationWatcher(
 				this, 
-				70, 
+				CycleWatcher.ReferenceWatcher.METHOD_GETREFERENCECONTAINER, 
 				null, 
 				providers.size());
 		if (ow == null){
@@ -147,6 +147,6 @@ public class ReferenceImpl extends ElementImpl
 	// service methods
 	///////////////////////////////////////////////
 	protected List getReferenceParentProviders() {
-		return (List)ProvidersMap.get(getModel(), ReferenceParentProvider.class).providers(getUniqueName());
+		return ProvidersMap.get(getModel(), ReferenceParentProvider.class).providers(getUniqueName());
 	}
 }

@@ -72,12 +72,12 @@ public class ReferenceTempateImpl extends PropertyMapImpl
 		return false;
 	}
 	
-	public Reference addReference(Entity referenceContainer, Reference reference) {
+	public Reference addReference(Entity target, Reference template) {
 		// templates don't have children
 		return null;
 	}
 	
-	public boolean canAddReference(Entity referenceContainer, Reference reference) {
+	public boolean canAddReference(Entity target, Reference template) {
 		// templates don't have children
 		return false;
 	}

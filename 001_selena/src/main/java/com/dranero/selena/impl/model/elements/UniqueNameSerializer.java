@@ -34,7 +34,7 @@ public class UniqueNameSerializer {
                 Assert.isLegal(
                     uin.getParameter(i) != null, "null parameter");
                 result.append(SEPARATOR).append(
-                    "" + uin.getParameter(i));
+                    uin.getParameter(i));
             }
         }
         
