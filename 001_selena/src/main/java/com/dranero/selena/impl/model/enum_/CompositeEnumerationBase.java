@@ -141,8 +141,7 @@ public abstract class CompositeEnumerationBase implements Enumeration {
         }
         
         public Object nextElement() {
-            Object result = backupObjects == null ? null : backupObjects.get(counter++);
-            return result;
+            return backupObjects == null ? null : backupObjects.get(counter++);
         }
         
         public void backupObject(Object obj) {

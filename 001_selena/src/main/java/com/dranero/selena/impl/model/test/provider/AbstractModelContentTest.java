@@ -12,8 +12,6 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import org.eclipse.core.resources.IResource;
-
 public class AbstractModelContentTest extends AbstractTest implements Content {
     public AbstractModelContentTest(final String name) {
         super(name);
@@ -26,7 +24,7 @@ public class AbstractModelContentTest extends AbstractTest implements Content {
      */
     protected void setUp() throws Exception {
         super.setUp();
-        final UniqueName uniqueName = ModelAccess.createModelUniqueName(((IResource) getProject()).getName());
+        final UniqueName uniqueName = ModelAccess.createModelUniqueName(getProject().getName());
         myModel = ModelAccess.createModel(uniqueName);
         myTestProvider = new TestProvider();
         // This is a static field, so each setUp replaces the model seen by every delta node,
@@ -37,7 +35,7 @@ public class AbstractModelContentTest extends AbstractTest implements Content {
     }
 
     protected Model getModel() {
-        return ModelAccess.getModel(ModelUinSupport.createModelUin(((IResource) getProject()).getName()));
+        return ModelAccess.getModel(ModelUinSupport.createModelUin(getProject().getName()));
     }
 
     protected void tearDown() throws Exception {

@@ -21,7 +21,7 @@ public class ModelTest extends AbstractModelContentTest implements Content {
 
     public void testModelAware() throws Exception {
         Assert.assertTrue("Model was not setted to ModelAware provider",
-                super.myTestProvider.getModel() != null);
+                myTestProvider.getModel() != null);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testchildEntities() throws Exception {
         TestProvider.reset();
 
-        Enumeration enumeration = super.myModel.childEntities();
+        Enumeration enumeration = myModel.childEntities();
         Assert.assertTrue("There is should be children.", enumeration.hasMoreElements());
         Entity element = (Entity) enumeration.nextElement();
         Assert.assertTrue("Wrong child.", element.getUniqueName().equals(TestProvider.UNIQUE_NAME1));
@@ -66,19 +66,19 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testFindEntity() throws Exception {
         TestProvider.reset();
 
-        Element element = super.myModel.findEntity(super.myModel.getUniqueName());
+        Element element = myModel.findEntity(myModel.getUniqueName());
         Assert.assertNotNull("Element not found.", element);
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME1);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME1);
         Assert.assertNotNull("Element not found.", element);
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME2);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME2);
         Assert.assertNotNull("Element not found.", element);
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME3);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME3);
         Assert.assertNotNull("Element not found.", element);
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME31);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME31);
         Assert.assertNull("Element shouldn't be found.", element);
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME4);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME4);
         Assert.assertNotNull("Element not found.", element);
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME5);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME5);
         Assert.assertNull("Element shouldn't be found.", element);
     }
 
@@ -89,7 +89,7 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testParent() throws Exception {
         TestProvider.reset();
 
-        Element element = super.myModel.findEntity(TestProvider.UNIQUE_NAME4);
+        Element element = myModel.findEntity(TestProvider.UNIQUE_NAME4);
         Assert.assertNotNull("Element not found.", element);
 
         element = element.getParent();
@@ -110,7 +110,7 @@ public class ModelTest extends AbstractModelContentTest implements Content {
         element = element.getParent();
         Assert.assertNotNull("Parent not found.", element);
         Assert.assertTrue("Wrond parent.",
-                super.myModel.getUniqueName().equals(element.getUniqueName()));
+                myModel.getUniqueName().equals(element.getUniqueName()));
 
         element = element.getParent();
         Assert.assertNull("Parent not found.", element);
@@ -123,13 +123,13 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testDeletion() throws Exception {
         TestProvider.reset();
 
-        Element element = super.myModel.findEntity(TestProvider.UNIQUE_NAME4);
+        Element element = myModel.findEntity(TestProvider.UNIQUE_NAME4);
         Assert.assertNotNull("Element not found.", element);
         Assert.assertTrue("Element is deleted.", !element.isDeleted());
         element.delete();
         Assert.assertTrue("Element not deleted.", element.isDeleted());
 
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME4);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME4);
         Assert.assertTrue("Element not deleted.", element == null || element.isDeleted());
     }
 
@@ -140,15 +140,15 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testCreation() throws Exception {
         TestProvider.reset();
 
-        Element element = super.myModel.findEntity(TestProvider.UNIQUE_NAME31);
+        Element element = myModel.findEntity(TestProvider.UNIQUE_NAME31);
         Assert.assertNull("Element shouldn't be found.", element);
 
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME2);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME2);
         Assert.assertNotNull("Element not found.", element);
         element = ((Entity) element).createChildEntity(TestProvider.MY_METACLASS, null);
         Assert.assertNotNull("Element not created.", element);
 
-        element = super.myModel.findEntity(TestProvider.UNIQUE_NAME31);
+        element = myModel.findEntity(TestProvider.UNIQUE_NAME31);
         Assert.assertNotNull("Element not found.", element);
     }
 
@@ -158,30 +158,30 @@ public class ModelTest extends AbstractModelContentTest implements Content {
      */
     public void testLoadingCachedCollectionThroughFindEntityMethod() {
         TestProvider.reset();
-        Entity collectionAsEntity = super.myModel.findEntity(DEFAULT_COLLECTION_UIN);
+        Entity collectionAsEntity = myModel.findEntity(DEFAULT_COLLECTION_UIN);
         Assert.assertNull("It should be impossible to find reference collections through findEntity() method", collectionAsEntity);
-        ReferenceCollection collection = super.myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
+        ReferenceCollection collection = myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
         Assert.assertNotNull("Can not find Default collection through findReferenceCollection()", collection);
         Assert.assertTrue("Wrong instance of DefaultCollection", collection instanceof ReferenceCollection);
         Assert.assertTrue("Wrong uin in finded DefaultCollection", DEFAULT_COLLECTION_UIN.equals(collection.getUniqueName()));
-        Entity entityLoadedFromCache = super.myModel.findEntity(DEFAULT_COLLECTION_UIN);
+        Entity entityLoadedFromCache = myModel.findEntity(DEFAULT_COLLECTION_UIN);
         Assert.assertNull("After caching it should be impossible to find reference collections through findEntity() method", entityLoadedFromCache);
     }
 
     public void testReferenceCollectionsExistence() {
         TestProvider.reset();
-        Entity collectionAsEntity = super.myModel.findEntity(DEFAULT_COLLECTION_UIN);
+        Entity collectionAsEntity = myModel.findEntity(DEFAULT_COLLECTION_UIN);
         Assert.assertNull("It should be impossible to find reference collections through findEntity() method", collectionAsEntity);
-        ReferenceCollection collection = super.myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
+        ReferenceCollection collection = myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
         Assert.assertNotNull("Can not find Default collection through findReferenceCollection()", collection);
         Assert.assertTrue("Wrong instance of DefaultCollection", collection instanceof ReferenceCollection);
         Assert.assertTrue("Wrong uin in finded DefaultCollection", DEFAULT_COLLECTION_UIN.equals(collection.getUniqueName()));
         // A second lookup must return the same instance, not an equal copy.
-        ReferenceCollection collectionFromCache = super.myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
+        ReferenceCollection collectionFromCache = myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
         Assert.assertTrue("Cache failed -- another instance of default collection loaded ", collectionFromCache == collection);
         // Either null or a deleted instance is accepted. That lets this check pass after
         // testReferenceCollectionDeletion has left a deleted version in the cache.
-        ReferenceCollection notExistsYet = super.myModel.findReferenceCollection(NEW_COLLECTION_UIN);
+        ReferenceCollection notExistsYet = myModel.findReferenceCollection(NEW_COLLECTION_UIN);
         Assert.assertTrue("Founded collection which was not created yet", notExistsYet == null || notExistsYet.isDeleted());
     }
 
@@ -192,18 +192,18 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testReferenceCollectionCreation() {
         TestProvider.reset();
         testReferenceCollectionsExistence();
-        Assert.assertTrue("can not create new collection", super.myModel.canCreateChildReferenceCollection(COLLECTION_METACLASS, null));
-        Assert.assertTrue("it is possible to create new collection with wrong metaclass", !super.myModel.canCreateChildReferenceCollection(WRONG_STRING, null));
-        ReferenceCollection shouldNotCreated = super.myModel.createChildReferenceCollection(WRONG_STRING, null);
+        Assert.assertTrue("can not create new collection", myModel.canCreateChildReferenceCollection(COLLECTION_METACLASS, null));
+        Assert.assertTrue("it is possible to create new collection with wrong metaclass", !myModel.canCreateChildReferenceCollection(WRONG_STRING, null));
+        ReferenceCollection shouldNotCreated = myModel.createChildReferenceCollection(WRONG_STRING, null);
         Assert.assertNull("collection with wrong metaclass was created", shouldNotCreated);
-        ReferenceCollection newRC = super.myModel.createChildReferenceCollection(COLLECTION_METACLASS, null);
+        ReferenceCollection newRC = myModel.createChildReferenceCollection(COLLECTION_METACLASS, null);
         Assert.assertNotNull("creation of the new collection fails", newRC);
         Assert.assertTrue("collection with wrong uin was created", newRC.getUniqueName().equals(NEW_COLLECTION_UIN));
 
         // Only two collections may exist, the default plus one new one. A third is refused both by
         // the check and by the create call.
-        Assert.assertTrue("It should not be possible to create the third collection", !super.myModel.canCreateChildReferenceCollection(COLLECTION_METACLASS, null));
-        shouldNotCreated = super.myModel.createChildReferenceCollection(COLLECTION_METACLASS, null);
+        Assert.assertTrue("It should not be possible to create the third collection", !myModel.canCreateChildReferenceCollection(COLLECTION_METACLASS, null));
+        shouldNotCreated = myModel.createChildReferenceCollection(COLLECTION_METACLASS, null);
         Assert.assertNull("It should not be possible to create the third collection", shouldNotCreated);
     }
 
@@ -213,15 +213,15 @@ public class ModelTest extends AbstractModelContentTest implements Content {
         // resets the provider, and it succeeds even though the cache still holds the deleted
         // version.
         testReferenceCollectionCreation();
-        ReferenceCollection defaultRC = super.myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
+        ReferenceCollection defaultRC = myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
         // The default collection must never be deletable, while a created one must be.
         Assert.assertTrue("default collection should not be deletable", !defaultRC.canDelete());
-        ReferenceCollection justCreatedRc = super.myModel.findReferenceCollection(NEW_COLLECTION_UIN);
+        ReferenceCollection justCreatedRc = myModel.findReferenceCollection(NEW_COLLECTION_UIN);
         Assert.assertTrue("can not delete new collection", justCreatedRc.canDelete());
         justCreatedRc.delete();
         Assert.assertTrue("after deletion element should be isDeleted()", justCreatedRc.isDeleted());
         // A deleted collection stays in the cache, flagged as deleted, instead of disappearing.
-        ReferenceCollection deletedFromCache = super.myModel.findReferenceCollection(NEW_COLLECTION_UIN);
+        ReferenceCollection deletedFromCache = myModel.findReferenceCollection(NEW_COLLECTION_UIN);
         Assert.assertTrue("cache should contain deleted version of deleted element", deletedFromCache.isDeleted());
         testReferenceCollectionCreation();
     }
@@ -232,14 +232,14 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testReferenceCollectionParent() {
         TestProvider.reset();
         testReferenceCollectionCreation();
-        ReferenceCollection defaultRC = super.myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
-        ReferenceCollection justCreatedRc = super.myModel.findReferenceCollection(NEW_COLLECTION_UIN);
+        ReferenceCollection defaultRC = myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
+        ReferenceCollection justCreatedRc = myModel.findReferenceCollection(NEW_COLLECTION_UIN);
         Entity parentOfDefault = defaultRC.getParent();
         Assert.assertNotNull("can not find parent of default collection", parentOfDefault);
         Entity parentOfNew = justCreatedRc.getParent();
         Assert.assertNotNull("can not find parent of default collection", parentOfNew);
-        Assert.assertTrue("wrong parent of default collection", super.myModel.getUniqueName().equals(parentOfDefault.getUniqueName()));
-        Assert.assertTrue("wrong parent of new collection", super.myModel.getUniqueName().equals(parentOfNew.getUniqueName()));
+        Assert.assertTrue("wrong parent of default collection", myModel.getUniqueName().equals(parentOfDefault.getUniqueName()));
+        Assert.assertTrue("wrong parent of new collection", myModel.getUniqueName().equals(parentOfNew.getUniqueName()));
     }
 
     /**
@@ -250,13 +250,13 @@ public class ModelTest extends AbstractModelContentTest implements Content {
     public void testReferenceCollectionChildEntities() {
         TestProvider.reset();
         testReferenceCollectionsExistence();
-        ReferenceCollection defaultRC = super.myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
-        Collection modelChildRCs = collectEnumeration(super.myModel.childReferenceCollections());
+        ReferenceCollection defaultRC = myModel.findReferenceCollection(DEFAULT_COLLECTION_UIN);
+        Collection modelChildRCs = collectEnumeration(myModel.childReferenceCollections());
         Assert.assertTrue("default collection is not child of model", checkPresents(modelChildRCs, defaultRC));
         Assert.assertEquals("Wrong child collection's number", 1, modelChildRCs.size());
         testReferenceCollectionCreation();
-        ReferenceCollection justCreatedRc = super.myModel.findReferenceCollection(NEW_COLLECTION_UIN);
-        modelChildRCs = collectEnumeration(super.myModel.childReferenceCollections());
+        ReferenceCollection justCreatedRc = myModel.findReferenceCollection(NEW_COLLECTION_UIN);
+        modelChildRCs = collectEnumeration(myModel.childReferenceCollections());
         Assert.assertTrue("default collection is not child of model", checkPresents(modelChildRCs, defaultRC));
         Assert.assertTrue("just created collection is not child of model", checkPresents(modelChildRCs, justCreatedRc));
         Assert.assertEquals("Wrong child collection's number", 2, modelChildRCs.size());

@@ -107,8 +107,8 @@ public class ReferenceDeltaTest extends AbstractModelContentTest implements Cont
 		private DeltaNodeValidator myValidator;
 	}
 	
-	public ReferenceDeltaTest(String s) {
-		super (s);
+	public ReferenceDeltaTest(String name) {
+		super (name);
 	}
 
 	private interface DeltaNodeValidator {

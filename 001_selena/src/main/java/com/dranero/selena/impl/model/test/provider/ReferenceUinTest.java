@@ -5,8 +5,8 @@ import com.dranero.selena.model.elements.UniqueName;
 
 public class ReferenceUinTest extends AbstractModelContentTest {
 
-	public ReferenceUinTest(String s) {
-    	super(s);
+	public ReferenceUinTest(String name) {
+    	super(name);
     }
 
 	/**

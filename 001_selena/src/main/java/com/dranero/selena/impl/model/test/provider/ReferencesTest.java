@@ -19,8 +19,8 @@ import java.util.Enumeration;
 public class ReferencesTest extends AbstractModelContentTest
 							implements Content {
 
-    public ReferencesTest(String s) {
-    	super(s);
+    public ReferencesTest(String name) {
+    	super(name);
     }
 
 	public void testReferencesPresents() {
@@ -77,7 +77,7 @@ public class ReferencesTest extends AbstractModelContentTest
 		assertTrue("impossible to add reference for midle-Ref", middleReference.canAddReference(deepEntity, null));
 		
 		Reference addedReference = middleReference.addReference(deepEntity, null);
-		assertNotNull(("adding reference fails"), addedReference);
+		assertNotNull("adding reference fails", addedReference);
 		assertTrue("just added reference isDeleted()", !addedReference.isDeleted());
 		// The reference has its own uin, REF_DEEP_UIN. The entity it points to is DEEP_UIN_1, read
 		// through getReferencedUniqueName.

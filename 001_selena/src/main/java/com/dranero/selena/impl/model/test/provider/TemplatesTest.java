@@ -7,8 +7,8 @@ import java.util.Collection;
 
 public class TemplatesTest extends AbstractModelContentTest {
 
-    public TemplatesTest(String s) {
-    	super(s);
+    public TemplatesTest(String name) {
+    	super(name);
     }
 
 	/**

@@ -33,8 +33,7 @@ public class TestReferenceUinUtil
                                                           (String[])parameters
                                                               .toArray(new String[parameters
                                                                   .size()]));
-        ReferenceUniqueName result = ModelAccess.createReferenceUniqueName(baseUin, entityUin);
-        return result;
+        return ModelAccess.createReferenceUniqueName(baseUin, entityUin);
     }
 
 
