@@ -99,8 +99,8 @@ public abstract class ModelAccess {
   protected abstract UniqueName createUniqueNameObject(String uniqueNameString);
   
   protected abstract ReferenceUniqueName createReferenceUniqueNameObject(
-		  												UniqueName refererUniqueName,
-		  												UniqueName referenceUniqueName);
+		  												UniqueName referenceUniqueName,
+		  												UniqueName entityUniqueName);
 
   /**
    * Models live in domain "model", subdomain "project". The model id becomes the name, with no
@@ -152,7 +152,7 @@ public abstract class ModelAccess {
    * Without an implementation this yields an empty enumeration instead of failing.
    */
   public static Enumeration models() {
-    if( implementation == null && implementation == null) {
+    if (implementation == null) {
       return EmptyEnumeration.getEnumeration();
     }
     return implementation.modelObjects();

@@ -13,7 +13,7 @@ public interface DebugLevel {
 
     LogLevel getLogLevel();
 
-    LogLevel getLogLevel(String p0);
+    LogLevel getLogLevel(String category);
 
 
     //##################################################################

@@ -10,17 +10,17 @@ import java.util.Enumeration;
  */
 public abstract class Platform
 {
-    public abstract void runCommand(Runnable p0, String p1);
+    public abstract void runCommand(Runnable command, String name);
 
-    public abstract void runCommandLater(Runnable p0, String p1);
+    public abstract void runCommandLater(Runnable command, String name);
 
-    public abstract void addPlatformListener(PlatformListener p0);
+    public abstract void addPlatformListener(PlatformListener listener);
 
-    public abstract void removePlatformListener(PlatformListener p0);
+    public abstract void removePlatformListener(PlatformListener listener);
 
-    public abstract void modelCreated(Model p0);
+    public abstract void modelCreated(Model model);
 
-    public abstract void modelDeleted(Model p0);
+    public abstract void modelDeleted(Model model);
 
     public abstract void contentsChanged();
 

@@ -9,7 +9,7 @@ public interface PlatformListener extends EventListener
 {
     public abstract void update();
 
-    public abstract void providersSetChanged(PlatformEvent p0);
+    public abstract void providersSetChanged(PlatformEvent event);
 
     public abstract void undoMarkerStarted();
 

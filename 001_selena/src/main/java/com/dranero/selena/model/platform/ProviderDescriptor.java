@@ -17,17 +17,17 @@ public interface ProviderDescriptor
 
     public abstract boolean isReferenceProvider();
 
-    public abstract boolean isProviderApplicable(Model p0);
+    public abstract boolean isProviderApplicable(Model model);
 
-    public abstract boolean isProviderAssignableFrom(Class p0);
+    public abstract boolean isProviderAssignableFrom(Class providerInterface);
 
-    public abstract StringEnumeration domains(Class p0);
+    public abstract StringEnumeration domains(Class providerInterface);
 
-    public abstract StringEnumeration subdomains(Class p0);
+    public abstract StringEnumeration subdomains(Class providerInterface);
 
-    public abstract StringEnumeration propertyNames(Class p0);
+    public abstract StringEnumeration propertyNames(Class providerInterface);
 
-    public abstract StringEnumeration locations(Class p0);
+    public abstract StringEnumeration locations(Class providerInterface);
 
     public abstract String getClassName();
 

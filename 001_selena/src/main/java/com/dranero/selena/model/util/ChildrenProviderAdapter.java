@@ -14,9 +14,9 @@ import com.dranero.selena.model.extension.ExistenceProvider;
  */
 public abstract class ChildrenProviderAdapter implements ChildrenProvider, ExistenceProvider
 {
-    public abstract boolean isChildrenProviderApplicable(Entity p0);
+    public abstract boolean isChildrenProviderApplicable(Entity e);
 
-    public abstract UniqueNameEnumeration children(Entity p0);
+    public abstract UniqueNameEnumeration children(Entity e);
 
     public abstract boolean exists(String p0);
 
@@ -30,9 +30,9 @@ public abstract class ChildrenProviderAdapter implements ChildrenProvider, Exist
         return null;
     }
 
-    public abstract boolean isDeleteProviderApplicable(Element p0);
+    public abstract boolean isDeleteProviderApplicable(Element e);
 
-    public abstract boolean isDeleted(Element p0);
+    public abstract boolean isDeleted(Element e);
 
     public boolean canDelete(Element e)
     {
@@ -43,6 +43,6 @@ public abstract class ChildrenProviderAdapter implements ChildrenProvider, Exist
     {
     }
 
-    public abstract boolean exists(UniqueName p0);
+    public abstract boolean exists(UniqueName uniqueName);
 
 }

@@ -52,7 +52,7 @@ public class ReferencesUinSupport
         // The result == null test also ends the loop once a nested search has found a match.
         while (result == null && references.hasMoreElements())
         {
-            Reference reference = (Reference)references.next();
+            Reference reference = references.next();
 
             // reference.getEntity() must not be null here.
             if (entityUniqueName.equals(reference.getEntity().getUniqueName()))

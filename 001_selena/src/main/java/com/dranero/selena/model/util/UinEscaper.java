@@ -87,7 +87,7 @@ public class UinEscaper {
         // Padded to two digits, e.g. ':' gives "3a" and '%' gives "25".
         String s = Integer.toHexString((byte) special);
         if (s.length() < 2) {
-            s = String.valueOf(0) + s;
+            s = "0" + s;
         }
         return s;
     }

@@ -101,8 +101,8 @@ public class CompositeModelDeltaNode implements ModelDeltaNode {
         if (myChangedChildren == null) {
             SortedMap nodesForName = new TreeMap();
             for (int i = 0; i < myWrapedDeltaNodes.size(); i++) {
-                ModelDeltaNode node1 = (ModelDeltaNode) myWrapedDeltaNodes.get(i);
-                Enumeration hisChildren = node1.changedChildren();
+                ModelDeltaNode wrappedNode = (ModelDeltaNode) myWrapedDeltaNodes.get(i);
+                Enumeration hisChildren = wrappedNode.changedChildren();
                 if (hisChildren != null) {
                     while (hisChildren.hasMoreElements()) {
                         ModelDeltaNode child = (ModelDeltaNode) hisChildren.nextElement();
@@ -178,8 +178,6 @@ public class CompositeModelDeltaNode implements ModelDeltaNode {
         if (myElementUniqueName == null) {
             myElementUniqueName = node.getElementUniqueName();
         }
-        if (myElementUniqueName != null && myElementUniqueName.equals(node.getElementUniqueName())) {
-        }
         // Keeps the original name of a node created or deleted under a different name, for
         // getOriginalElementUniqueName.
         if ((node.isNew() || node.isDeleted()) &&
@@ -205,11 +203,11 @@ public class CompositeModelDeltaNode implements ModelDeltaNode {
         myIsEntity = myIsNode = myIsLink = myIsReferenceCollection =
                 myIsChanged = myIsDeleted = myIsNew = myIsTotallyChanged = false;
         for (int i = 0; i < myWrapedDeltaNodes.size(); i++) {
-            ModelDeltaNode node1 = (ModelDeltaNode) myWrapedDeltaNodes.get(i);
-            myIsNew = myIsNew || node1.isNew();
-            myIsDeleted = myIsDeleted || node1.isDeleted();
-            myIsChanged = myIsChanged || node1.isChanged();
-            myIsTotallyChanged = myIsTotallyChanged || node1.isTotallyChanged();
+            ModelDeltaNode wrappedNode = (ModelDeltaNode) myWrapedDeltaNodes.get(i);
+            myIsNew = myIsNew || wrappedNode.isNew();
+            myIsDeleted = myIsDeleted || wrappedNode.isDeleted();
+            myIsChanged = myIsChanged || wrappedNode.isChanged();
+            myIsTotallyChanged = myIsTotallyChanged || wrappedNode.isTotallyChanged();
         }
         myIsEntity = myIsEntity || myIsNode || myIsLink;
 
