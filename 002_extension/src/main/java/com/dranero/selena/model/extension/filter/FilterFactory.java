@@ -54,7 +54,7 @@ public class FilterFactory {
 	public static IFilter createInvertingFilter(IFilter filter){
 		// A one-member AND set answers exactly as its member does, so inverting the set inverts
 		// the given filter.
-		IMutableFilter invertedFilter = (IMutableFilter)MutableFilterSet.createFilterSet(IFilterSet.TYPE_AND, filter);
+		IMutableFilter invertedFilter = MutableFilterSet.createFilterSet(IFilterSet.TYPE_AND, filter);
 		invertedFilter.setInverted(true);
 		return invertedFilter;
 	}

@@ -56,12 +56,11 @@ public class FilterManager implements IFilterManager {
 	}
 
 	public IFilter[] getFilters() {
-		IFilter[] filterVector = new IFilter[0];
-		return (IFilter[]) getFilterVector().toArray(filterVector);
+		return (IFilter[]) getFilterVector().toArray(new IFilter[0]);
 	}
 
 	public IFilter[] getFilters(String filterName) {
-		IFilter[] filterVector = new IFilter[0];
+		IFilter[] emptyArray = new IFilter[0];
 		Vector filters = new Vector();
 		IFilter[] allFilters = getFilters();
 		for (int i = 0; i < allFilters.length; i++) {
@@ -71,7 +70,7 @@ public class FilterManager implements IFilterManager {
 				filters.add(allFilters[i]);
 			}
 		}
-		return (IFilter[]) filters.toArray(filterVector);
+		return (IFilter[]) filters.toArray(emptyArray);
 	}
 
 }

@@ -79,16 +79,16 @@ public class FilteredModelAccess {
 	 * @see ModelAccess#models 
 	 */
 	public Enumeration models() {
-		Enumeration ret = com.dranero.selena.model.elements.ModelAccess.models();
-		Vector vret = new Vector();
-		while (ret.hasMoreElements()) {
-			Model model = (Model) ret.nextElement();
+		Enumeration allModels = com.dranero.selena.model.elements.ModelAccess.models();
+		Vector availableModels = new Vector();
+		while (allModels.hasMoreElements()) {
+			Model model = (Model) allModels.nextElement();
 			// Null entries are kept; the returned enumeration runs over a copy taken at call time.
 			if (model == null || getFilter().isAvailable(model)) {
-				vret.add(model);
+				availableModels.add(model);
 			}
 		}
-		return vret.elements();
+		return availableModels.elements();
 	}
 
 	public IFilter getFilter() {

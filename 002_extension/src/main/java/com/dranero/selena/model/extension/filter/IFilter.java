@@ -88,7 +88,7 @@ public interface IFilter {
     /**
     * @return	true iff the <code>parent</code> element is allowed by the filter
     */
-    public boolean parentAvailable(Element id);
+    public boolean parentAvailable(Element element);
     /**
     * @return	true iff for all parents of <code>element</code> yield true
     */
@@ -143,7 +143,7 @@ public interface IFilter {
     /**
     * @return	true iff the unique name of <code>element</code> is allowed by the filter
     */
-    public boolean uniqueNameAvailable(Element id);
+    public boolean uniqueNameAvailable(Element element);
     /**
     * @return	true iff <code>uniqueName</code> is an allowed unique name of <code>element</code>
     */

@@ -166,8 +166,7 @@ public class FilterUtil {
 
 		Reference[] references = new Reference[0];
 		Vector vector = new Vector();
-		// The cast selects references() from ReferenceContainer.
-		Enumeration enumeration = ((ReferenceContainer) collection).references();
+		Enumeration enumeration = collection.references();
 
 		while (enumeration.hasMoreElements()) {
 			Reference reference = (Reference) enumeration.nextElement();

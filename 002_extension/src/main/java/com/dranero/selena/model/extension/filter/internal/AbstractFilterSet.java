@@ -43,7 +43,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	public boolean isAvailable(Property property) {
 		// True for an any-set. The empty case returns its negation, because an empty any-set
 		// rejects and an empty all-set accepts.
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		// The array is a fresh copy, so children added or removed during the loop do not change
 		// who is asked in this call.
 		IFilter[] filters = getFilters();
@@ -78,7 +78,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * isAvailable(PropertyMap).
 	 */
 	public boolean isAvailable(PropertyMap map) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -103,7 +103,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to participantAvailable(link, participant).
 	 */
 	public boolean participantAvailable(Link link, Element participant) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -128,7 +128,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument participantAvailable.
 	 */
 	public boolean participantAvailable(Link link) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -153,7 +153,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to propertyAvailable(reference, property).
 	 */
 	public boolean propertyAvailable(Reference reference, Property property) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -178,7 +178,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument propertyAvailable(Reference).
 	 */
 	public boolean propertyAvailable(Reference reference) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -203,7 +203,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to referenceAvailable(collection, reference).
 	 */
 	public boolean referenceAvailable(ReferenceCollection collection, Reference reference) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -228,7 +228,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument referenceAvailable.
 	 */
 	public boolean referenceAvailable(ReferenceCollection collection) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -253,7 +253,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to subpropertyAvailable(parentProperty, subproperty).
 	 */
 	public boolean subpropertyAvailable(Property parentProperty, PropertyMap subproperty) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -278,7 +278,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument subpropertyAvailable.
 	 */
 	public boolean subpropertyAvailable(Property parentProperty) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -303,7 +303,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to childEntityAvailable(container, childEntity).
 	 */
 	public boolean childEntityAvailable(Container container, Entity childEntity) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -328,7 +328,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument childEntityAvailable.
 	 */
 	public boolean childEntityAvailable(Container container) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -350,23 +350,23 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	}
 
 	/**
-	 * Same combination rules, applied to childrenAvailable(container, type).
+	 * Same combination rules, applied to childrenAvailable(container, child).
 	 */
-	public boolean childrenAvailable(Container container, Entity type) {
-		boolean truth = (getType() == 0);
+	public boolean childrenAvailable(Container container, Entity child) {
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
 			if (truth) {
 				for (int i = 0; i < filters.length; i++) {
-					if (filters[i].childrenAvailable(container, type))
+					if (filters[i].childrenAvailable(container, child))
 						return invertIfNeeded(true);
 				}
 				return invertIfNeeded(false);
 			} else {
 				for (int i = 0; i < filters.length; i++) {
-					if (!filters[i].childrenAvailable(container, type))
+					if (!filters[i].childrenAvailable(container, child))
 						return invertIfNeeded(false);
 				}
 				return invertIfNeeded(true);
@@ -378,7 +378,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument childrenAvailable.
 	 */
 	public boolean childrenAvailable(Container container) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -403,7 +403,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to entityAvailable(reference, entity).
 	 */
 	public boolean entityAvailable(Reference reference, Entity entity) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -428,7 +428,7 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument entityAvailable.
 	 */
 	public boolean entityAvailable(Reference reference) {
-		boolean truth = (getType() == 0);
+		boolean truth = (getType() == TYPE_OR);
 		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
@@ -453,8 +453,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to isAvailable(ReferenceContainer).
 	 */
 	public boolean isAvailable(ReferenceContainer container) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -476,8 +476,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to isAvailable(UniqueName).
 	 */
 	public boolean isAvailable(UniqueName uniqueName) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -499,8 +499,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to modelAvailable(element, model).
 	 */
 	public boolean modelAvailable(Element element, Model model) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -522,8 +522,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument modelAvailable.
 	 */
 	public boolean modelAvailable(Element element) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -542,22 +542,22 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	}
 
 	/**
-	 * Same combination rules, applied to parentAvailable(element, elementType).
+	 * Same combination rules, applied to parentAvailable(element, parent).
 	 */
-	public boolean parentAvailable(Element element, Entity elementType) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+	public boolean parentAvailable(Element element, Entity parent) {
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
 			if (truth) {
 				for (int i = 0; i < filters.length; i++) {
-					if (filters[i].parentAvailable(element, elementType)) return invertIfNeeded(true);
+					if (filters[i].parentAvailable(element, parent)) return invertIfNeeded(true);
 				}
 				return invertIfNeeded(false);
 			} else {
 				for (int i = 0; i < filters.length; i++) {
-					if (!filters[i].parentAvailable(element, elementType)) return invertIfNeeded(false);
+					if (!filters[i].parentAvailable(element, parent)) return invertIfNeeded(false);
 				}
 				return invertIfNeeded(true);
 			}
@@ -568,8 +568,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument parentAvailable.
 	 */
 	public boolean parentAvailable(Element element) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -588,22 +588,22 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	}
 
 	/**
-	 * Same combination rules, applied to parentUniqueNameAvailable(model, uniqueName).
+	 * Same combination rules, applied to parentUniqueNameAvailable(uniqueName, parentUniqueName).
 	 */
-	public boolean parentUniqueNameAvailable(UniqueName model, UniqueName uniqueName) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+	public boolean parentUniqueNameAvailable(UniqueName uniqueName, UniqueName parentUniqueName) {
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
 			if (truth) {
 				for (int i = 0; i < filters.length; i++) {
-					if (filters[i].parentUniqueNameAvailable(model, uniqueName)) return invertIfNeeded(true);
+					if (filters[i].parentUniqueNameAvailable(uniqueName, parentUniqueName)) return invertIfNeeded(true);
 				}
 				return invertIfNeeded(false);
 			} else {
 				for (int i = 0; i < filters.length; i++) {
-					if (!filters[i].parentUniqueNameAvailable(model, uniqueName)) return invertIfNeeded(false);
+					if (!filters[i].parentUniqueNameAvailable(uniqueName, parentUniqueName)) return invertIfNeeded(false);
 				}
 				return invertIfNeeded(true);
 			}
@@ -614,8 +614,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument parentUniqueNameAvailable.
 	 */
 	public boolean parentUniqueNameAvailable(UniqueName uniqueName) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -637,8 +637,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to propertyAvailable(structure, property).
 	 */
 	public boolean propertyAvailable(PropertyMap structure, Property property) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -660,8 +660,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument propertyAvailable(PropertyMap).
 	 */
 	public boolean propertyAvailable(PropertyMap structure) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -684,8 +684,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * referenceCollection).
 	 */
 	public boolean referenceCollectionAvailable(Container container, ReferenceCollection referenceCollection) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -707,8 +707,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument referenceCollectionAvailable.
 	 */
 	public boolean referenceCollectionAvailable(Container container) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -731,8 +731,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * referenceContainer).
 	 */
 	public boolean referenceContainerAvailable(Reference reference, ReferenceContainer referenceContainer) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -754,8 +754,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument referenceContainerAvailable.
 	 */
 	public boolean referenceContainerAvailable(Reference reference) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -777,8 +777,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to uniqueNameAvailable(element, uniqueName).
 	 */
 	public boolean uniqueNameAvailable(Element element, UniqueName uniqueName) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {
@@ -800,8 +800,8 @@ abstract class AbstractFilterSet extends AbstractFilter implements IFilterSet {
 	 * Same combination rules, applied to the one-argument uniqueNameAvailable.
 	 */
 	public boolean uniqueNameAvailable(Element element) {
-		final boolean truth = (getType() == 0);
-		final IFilter[] filters = getFilters();
+		boolean truth = (getType() == TYPE_OR);
+		IFilter[] filters = getFilters();
 		if (filters.length < 1) {
 			return invertIfNeeded(! truth);
 		} else {

@@ -10,9 +10,9 @@ public class MutableFilterSet extends AbstractFilterSet
   /**
    * The constructor is package-private, so callers outside the package use createFilterSet.
    */
-  MutableFilterSet(int intValue)
+  MutableFilterSet(int type)
   {
-    super(intValue);
+    super(type);
   }
 
   /**

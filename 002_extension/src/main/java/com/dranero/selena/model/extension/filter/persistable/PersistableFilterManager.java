@@ -69,9 +69,9 @@ public class PersistableFilterManager implements IPersistableElement {
 	public IPersistableFilter getFilter(String filterName) {
 		IPersistableFilter result = null;
 		for (int i = 0; i < filterList.size(); i++) {
-			String filterTemp = ((IPersistableFilter) filterList.get(i))
+			String currentName = ((IPersistableFilter) filterList.get(i))
 					.getName();
-			if (filterName.equals(filterTemp))
+			if (filterName.equals(currentName))
 				result = (IPersistableFilter) filterList.get(i);
 		}
 		return result;

@@ -1,6 +1,5 @@
 package com.dranero.selena.model.extension.filter.elements.impl;
 
-import com.dranero.selena.model.elements.Container;
 import com.dranero.selena.model.elements.Element;
 import com.dranero.selena.model.elements.Entity;
 import com.dranero.selena.model.elements.ReferenceCollection;
@@ -90,7 +89,7 @@ public class FilteredEntityImpl extends FilteredElementImpl implements IFiltered
 	/**
 	 * Not supported
 	 */
-	public boolean canSetParticipant(String participantId, Element role, Element roleIfLink) {
+	public boolean canSetParticipant(String role, Element oldParticipant, Element newParticipant) {
 		return false;
 	}
 
@@ -117,7 +116,7 @@ public class FilteredEntityImpl extends FilteredElementImpl implements IFiltered
 	/**
 	 * Not supported
 	 */
-	public void setParticipant(String oldParticipantId, Element participant, Element role) {
+	public void setParticipant(String role, Element oldParticipant, Element newParticipant) {
 	}
 
 	/**
@@ -130,7 +129,7 @@ public class FilteredEntityImpl extends FilteredElementImpl implements IFiltered
 		if (getFilter().childEntityAvailable(this)) {
 			// Returns the wrapped entity's children without checking each child. Per-child
 			// filtering happens in FilterUtil.getChildEntities.
-			result = ((Container) getSelenaEntity()).childEntities();
+			result = getSelenaEntity().childEntities();
 		}
 		return result;
 	}

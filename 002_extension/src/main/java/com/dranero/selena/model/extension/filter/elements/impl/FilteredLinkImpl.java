@@ -15,15 +15,15 @@ public abstract class FilteredLinkImpl implements IFilteredLink {
 	 * Redeclares every Link participant operation as abstract, leaving each one to subclasses.
 	 * This class holds no state.
 	 */
-	public abstract boolean canSetParticipant(String participantId, Element participant, Element link);
+	public abstract boolean canSetParticipant(String role, Element oldParticipant, Element newParticipant);
 
-	public abstract boolean canSetParticipant(Element participant, String roleName, String location);
+	public abstract boolean canSetParticipant(Element participant, String oldRole, String newRole);
 
 	public abstract StringEnumeration participantRoles();
 
 	public abstract ElementEnumeration participants(String roleName);
 
-	public abstract void setParticipant(Element oldParticipant, String roleName, String location);
+	public abstract void setParticipant(Element participant, String oldRole, String newRole);
 
 	public abstract void setParticipant(String roleName, Element oldParticipant, Element participant);
 

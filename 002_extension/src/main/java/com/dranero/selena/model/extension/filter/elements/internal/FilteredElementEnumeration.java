@@ -31,11 +31,11 @@ public class FilteredElementEnumeration extends ObjectEnumeration implements
 	 * IFilteredElement is assignable to Element.
 	 */
 	public Element next() {
-		IFilteredElement filteredEntity = null;
+		IFilteredElement filteredElement = null;
 		if (hasMoreElements()) {
-			filteredEntity = (IFilteredElement) nextElement();
+			filteredElement = (IFilteredElement) nextElement();
 		}
-		return filteredEntity;
+		return filteredElement;
 	}
 
 }
