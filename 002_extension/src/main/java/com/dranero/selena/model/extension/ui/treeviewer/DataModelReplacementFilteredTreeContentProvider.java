@@ -11,7 +11,6 @@ import com.dranero.selena.model.extension.filter.IFilter;
 import com.dranero.selena.model.extension.filter.elements.FilterUtil;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
 /**
@@ -82,15 +81,13 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
      * @see org.eclipse.jface.viewers.ITreeContentProvider#getChildren(java.lang.Object)
      */
     public Object[] getChildren(Object parentElement) {
-        String str = "";
+        String uniqueName = "";
         if (parentElement instanceof Element) {
-            str = ((Element)parentElement).getUniqueName().toString();
+            uniqueName = ((Element)parentElement).getUniqueName().toString();
         }
-        Object[] ret = new Object[] {};
         // Every expansion starts from the configured depth. Depth is not reduced per tree level;
         // it is spent only on replacements inside one call.
-        ret = getChildrenInternal(parentElement, getReplacementDepth());
-        return ret;
+        return getChildrenInternal(parentElement, getReplacementDepth());
     }
 
     /**
@@ -103,9 +100,9 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
      * @return The children.
      */
     private Object[] getChildrenInternal(Object parentElement, int stepsToReplace) {
-        String str = "";
+        String uniqueName = "";
         if (parentElement instanceof Element) {
-            str = ((Element)parentElement).getUniqueName().toString();
+            uniqueName = ((Element)parentElement).getUniqueName().toString();
         }
         Object[] ret = new Object[] {};
         // At zero or below, no children are returned, and the superclass is not asked.
@@ -143,8 +140,7 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
                             // Entities under a reference, like container children, are replaced
                             // only while at least two steps remain, as depth 0 yields no children.
                             if (stepsToReplace > 1 && isSkipEntity(ref, entity)) {
-                                List as = Arrays.asList(getChildrenInternal(entity, stepsToReplace-1));
-                                v.addAll(as);
+                                v.addAll(Arrays.asList(getChildrenInternal(entity, stepsToReplace-1)));
                             }
                             else {
                                 v.add(entity);
@@ -162,8 +158,7 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
                             // a skipped child is replaced by its own children, fetched with depth
                             // 1. Those children are then kept unchanged.
                             if (stepsToReplace > 1 && isSkipChildReferenceCollection(container, refCollection)) {
-                                List as = Arrays.asList(getChildrenInternal(refCollection, stepsToReplace-1));
-                                v.addAll(as);
+                                v.addAll(Arrays.asList(getChildrenInternal(refCollection, stepsToReplace-1)));
                             }
                             else {
                                 v.add(refCollection);
@@ -174,8 +169,7 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
                         Entity entity = (Entity)child;
                         if (isChildEntity(container, entity)) {
                             if (stepsToReplace > 1 && isSkipChildEntity(container, entity)) {
-                                List as = Arrays.asList(getChildrenInternal(entity, stepsToReplace-1));
-                                v.addAll(as);
+                                v.addAll(Arrays.asList(getChildrenInternal(entity, stepsToReplace-1)));
                             }
                             else {
                                 v.add(entity);
@@ -190,8 +184,7 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
                             Reference ref = (Reference)child;
                             if (isReference(refCollectionP, ref)) {
                                 if (stepsToReplace > 1 && isSkipReference(refCollectionP, ref)) {
-                                    List as = Arrays.asList(getChildrenInternal(ref, stepsToReplace-1));
-                                    v.addAll(as);
+                                    v.addAll(Arrays.asList(getChildrenInternal(ref, stepsToReplace-1)));
                                 }
                                 else {
                                     v.add(ref);
@@ -227,9 +220,7 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
      * @see org.eclipse.jface.viewers.ITreeContentProvider#getElements(java.lang.Object)
      */
     public Object[] getElements(Object inputElement) {
-        Object[] ret = new Object[] {};
-        ret = getElementsInternal(inputElement, getReplacementDepth());
-        return ret;
+        return getElementsInternal(inputElement, getReplacementDepth());
     }
 
     /**
@@ -242,7 +233,6 @@ class DataModelReplacementFilteredTreeContentProvider extends DataModelFilteredT
      * @return The elements.
      */
     public Object[] getElementsInternal(Object inputElement, int stepsToReplace) {
-        Object[] ret = new Object[] {};
         // The superclass already applies the main filter, so only PropertyMaps it accepts arrive
         // here.
         Object[] elems = super.getElements(inputElement);

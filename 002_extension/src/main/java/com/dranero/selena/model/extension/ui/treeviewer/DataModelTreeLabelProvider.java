@@ -19,7 +19,7 @@ public class DataModelTreeLabelProvider extends SapAbstractTreeLabelProvider {
 	/**
 	 * Return the image for reference collections, references and other objects.
 	 */
-	public org.eclipse.swt.graphics.Image getImage(Object obj) {
+	public Image getImage(Object obj) {
 		
 		// set default value - otherwise it may be NULL
 		Image workItemIcon = SapIdeUtilImages.getSapImage(SapImage.ICON_WF_WORKITEM_READY);
@@ -43,10 +43,10 @@ public class DataModelTreeLabelProvider extends SapAbstractTreeLabelProvider {
 		String ret = "";
 		if (obj instanceof Element) {
 			Element elem = (Element)obj;
-			UniqueName sfn = elem.getUniqueName();
+			UniqueName uniqueName = elem.getUniqueName();
             // Elements are shown as name followed by the full unique name in parentheses, e.g. "X
             // (full unique name)".
-            ret += sfn.getName() + " (" + sfn.toString() + ")";   
+            ret += uniqueName.getName() + " (" + uniqueName.toString() + ")";   
 		}
 		else {
             // Any object that is not an Element is labeled with its toString() result.

@@ -19,7 +19,6 @@ import java.util.Enumeration;
 import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -66,7 +65,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 		Model[] knownModels = (Model[])myKnownModels.toArray(new Model[myKnownModels.size()]);
 		for (int i = 0; i < knownModels.length; i++) {
 			Model model = knownModels[i];
-			model.removeModelDeltaListener(DataModelTreeViewerUpdater.this);
+			model.removeModelDeltaListener(this);
 		}
 		ModelAccess.removeModelAccessListener(this);
 		if (!getTreeViewer().getTree().isDisposed()) {
@@ -87,12 +86,12 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 		}
 		// Listened to even when updateModels is false, so content changes still reach
 		// modelChanged.
-		model.addModelDeltaListener(DataModelTreeViewerUpdater.this);
+		model.addModelDeltaListener(this);
 		myKnownModels.add(model);
 	}
 
-	public void modelRemoved(ModelAccessEvent newModelEvent) {
-		final Model model = newModelEvent.getModel();
+	public void modelRemoved(ModelAccessEvent event) {
+		final Model model = event.getModel();
 		if (isUpdateModels()) {
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run() {
@@ -100,7 +99,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 				}
 			});
 		}
-		model.removeModelDeltaListener(DataModelTreeViewerUpdater.this);
+		model.removeModelDeltaListener(this);
 		myKnownModels.remove(model);
 	}
 
@@ -118,7 +117,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 		}
 		// A hidden tree only sets the flag. The later refresh in handleEvent is a full refresh and
 		// does not check updateModelContent.
-		else if (!((Control)getTreeViewer().getTree()).isVisible()) {
+		else if (!getTreeViewer().getTree().isVisible()) {
 			this.needUpdate = true;
 		}
 		else {
@@ -126,7 +125,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 				// A totally changed root triggers a refresh of the whole tree instead of a
 				// per-node one.
 				if (changeEvent.getRootDelta().isTotallyChanged()) {
-					Runnable worker = this.new RefreshTreeStructureWorker();
+					Runnable worker = new RefreshTreeStructureWorker();
 					try {
 						// Exceptions are swallowed so the model can still deliver the change event
 						// to its other listeners.
@@ -138,7 +137,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 
 				}
 				else {
-					Runnable worker = this.new RefreshTreeStructureAndLabelsWorker(changeEvent);
+					Runnable worker = new RefreshTreeStructureAndLabelsWorker(changeEvent);
 					try {
 						BusyIndicator.showWhile(Display.getCurrent(), worker);
 					}
@@ -177,7 +176,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 	public class RefreshTreeStructureWorker implements Runnable {
 
 		public void run() {
-			StructuredViewer viewer = (StructuredViewer)getTreeViewer().getTreeViewer();
+			StructuredViewer viewer = getTreeViewer().getTreeViewer();
 			if (viewer != null) {
 				// Refresh the whole tree!!
 				viewer.refresh(true);
@@ -194,7 +193,7 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 		}
 
 		public void run() {
-			StructuredViewer viewer = (StructuredViewer)getTreeViewer().getTreeViewer();
+			StructuredViewer viewer = getTreeViewer().getTreeViewer();
 			if (viewer != null) {
 				// Per node: a total change refreshes the subtree, and a plain change updates only
 				// the label. A new or deleted node refreshes its parent, since the node itself may
@@ -202,20 +201,20 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 				if (!refreshOnWholeModel) {
 					Enumeration enumer = changeEvent.getRootDelta().changedChildren();
 					while (enumer.hasMoreElements()) {
-						ModelDeltaNode n1 = (ModelDeltaNode)enumer.nextElement();
-						Element el1 = n1.getElement();
-						if (el1 != null) {
-							if (n1.isTotallyChanged()) {
-								viewer.refresh(el1, true);
+						ModelDeltaNode deltaNode = (ModelDeltaNode)enumer.nextElement();
+						Element element = deltaNode.getElement();
+						if (element != null) {
+							if (deltaNode.isTotallyChanged()) {
+								viewer.refresh(element, true);
 							}
-							else if (n1.isChanged()) {
-								viewer.update(el1, null);
+							else if (deltaNode.isChanged()) {
+								viewer.update(element, null);
 							}
-							else if (n1.isDeleted() || n1.isNew()) {
-								viewer.refresh(el1.getParent(), true);
+							else if (deltaNode.isDeleted() || deltaNode.isNew()) {
+								viewer.refresh(element.getParent(), true);
 							}
 							else {
-								viewer.refresh(el1, true);
+								viewer.refresh(element, true);
 							}
 						}
 					}
@@ -246,11 +245,11 @@ public class DataModelTreeViewerUpdater implements ModelAccessListener, ModelCha
 
 	public void handleEvent(Event event) {
 		// Paint events arrive often, so the refresh runs only when a change was deferred.
-		if (event.type == SWT.Paint && ((Control)getTreeViewer().getTree()).isVisible()) {
+		if (event.type == SWT.Paint && getTreeViewer().getTree().isVisible()) {
 			if (this.needUpdate) {
 				// refresh deferred while the tree was not visible
 				try {
-					Runnable refreshWorker = this.new RefreshTreeStructureWorker();
+					Runnable refreshWorker = new RefreshTreeStructureWorker();
 					// Cleared before refreshing, so a refresh that throws is not retried on every
 					// paint.
 					needUpdate = false;

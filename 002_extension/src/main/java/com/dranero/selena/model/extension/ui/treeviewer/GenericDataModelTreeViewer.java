@@ -74,10 +74,10 @@ public class GenericDataModelTreeViewer extends SapAbstractTreeViewer implements
 	}
 
 	protected GenericDataModelTreeViewer(Composite parent,
-			PropertyMap[] initialRootSet, boolean refs) {
+			PropertyMap[] initialRootSet, boolean dissolveRefs) {
 		this(parent);
 		init(initialRootSet);
-		setDissolveReferences(refs);
+		setDissolveReferences(dissolveRefs);
 		getTreeViewer().setInput(initialRootSet);
 	}
 
@@ -243,7 +243,7 @@ public class GenericDataModelTreeViewer extends SapAbstractTreeViewer implements
 		}
 
 		/* Now collate the whole stuff into an array. */
-		Model[] relevantModels = (Model[]) referedModels.toArray(new Model[0]);
+		Model[] relevantModels = referedModels.toArray(new Model[0]);
 
 		/*
 		 * Unregister old updater and register a new one.
@@ -437,28 +437,28 @@ public class GenericDataModelTreeViewer extends SapAbstractTreeViewer implements
 	}
 
 	/*
-	 * public void setOptimisticChildrenCheck(boolean flag, boolean refresh)
-	 * ---------------------------------------------------------------------
+	 * public void setOptimisticChildrenCheck(boolean optimisticChildrenCheck, boolean refresh)
+	 * ----------------------------------------------------------------------------------------
 	 * Delegate to our viewers ContentProvider.
 	 */
-	public void setOptimisticChildrenCheck(boolean flag, boolean refresh) {
+	public void setOptimisticChildrenCheck(boolean optimisticChildrenCheck, boolean refresh) {
 		IContentProvider provider = getTreeViewer().getContentProvider();
 		if (provider instanceof DataModelTreeContentProvider) {
 			DataModelTreeContentProvider cProvider = (DataModelTreeContentProvider) provider;
 			// Turning the check on only stores the flag and never refreshes, whatever refresh
 			// says.
-			if (isOptimisticChildrenCheck() != flag) {
-				cProvider.setOptimisticChildrenCheck(flag);
+			if (isOptimisticChildrenCheck() != optimisticChildrenCheck) {
+				cProvider.setOptimisticChildrenCheck(optimisticChildrenCheck);
 				// it's only necessary getting the info from the root
 				// if optimisitc == false
-				if (!flag && refresh)
+				if (!optimisticChildrenCheck && refresh)
 					refresh();
 			}
 		}
 	}
 
-	public void setOptimisticChildrenCheck(boolean flag) {
-		setOptimisticChildrenCheck(flag, true);
+	public void setOptimisticChildrenCheck(boolean optimisticChildrenCheck) {
+		setOptimisticChildrenCheck(optimisticChildrenCheck, true);
 	}
 
 	/**

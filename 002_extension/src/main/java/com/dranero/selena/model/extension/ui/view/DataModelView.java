@@ -12,7 +12,6 @@ import com.dranero.selena.model.extension.filter.persistable.IPersistableFilter;
 import com.dranero.selena.model.extension.filter.persistable.PersistableFilterManager;
 import com.dranero.selena.model.extension.filter.persistable.UniPFilter;
 import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelFilteredTreeViewer;
-import com.dranero.selena.model.extension.ui.treeviewer.GenericDataModelTreeViewer;
 import com.dranero.util.UtilPlugin;
 import com.dranero.util.action.path.ContextDependentPathProvider;
 import com.dranero.util.ui.image.SapIdeUtilImages;
@@ -23,7 +22,6 @@ import com.dranero.util.ui.menu.context.DynamicContextMenu;
 import java.util.Vector;
 
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.Separator;
@@ -86,7 +84,7 @@ public class DataModelView extends ViewPart {
 	
 	public void createPartControl(Composite parent) {
 		setTreeViewer(GenericDataModelFilteredTreeViewer.createFilteredTreeViewer(parent));
-		((GenericDataModelTreeViewer)getTreeViewer()).setDissolveReferences(true);
+		getTreeViewer().setDissolveReferences(true);
 		// Register a selection converter as selection provider of the
 		// view site.
 		SimpleSelectionConverter converter = 
@@ -136,17 +134,17 @@ public class DataModelView extends ViewPart {
 	private void createToolBar() {
 //		 define the toolbar actions
     	IToolBarManager toolBarManager = getViewSite().getActionBars().getToolBarManager();
-    	Action a;
-    	a = new Action() {
+    	Action action;
+    	action = new Action() {
     		public void run() {
     			getTreeViewer().refresh();
     		}
     	};
-    	a.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_REFRESH));
-    	a.setToolTipText("Refresh");
-    	toolBarManager.add(a);
+    	action.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_REFRESH));
+    	action.setToolTipText("Refresh");
+    	toolBarManager.add(action);
     	
-    	a = new Action() {
+    	action = new Action() {
     		public void run() {
     			// Replaces whatever roots are shown with every model that ModelUtilPlugin
     			// computes.
@@ -154,12 +152,12 @@ public class DataModelView extends ViewPart {
 				getTreeViewer().setRoots(roots);
     		}
     	};
-    	a.setToolTipText("Set All Models As Roots");
-    	a.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_DISPLAY_TREE));
-    	toolBarManager.add(a);
+    	action.setToolTipText("Set All Models As Roots");
+    	action.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_DISPLAY_TREE));
+    	toolBarManager.add(action);
     	 
     	// toolbar action for setting the selected node
-    	a = new Action() {
+    	action = new Action() {
     		public void run() {
     			TreeItem[] selectedTreeItems = getTreeViewer().getTree().getSelection();
 				// Only items whose data is a PropertyMap are taken. Several selected maps become
@@ -167,18 +165,18 @@ public class DataModelView extends ViewPart {
 				Vector vector = new Vector();
 				for(int i = 0; i < selectedTreeItems.length; i++) {
 					Object data = (selectedTreeItems[i]).getData();
-					if(data instanceof com.dranero.selena.model.elements.PropertyMap)
-						vector.add((com.dranero.selena.model.elements.PropertyMap)data);
+					if(data instanceof PropertyMap)
+						vector.add((PropertyMap)data);
 				}
 				// If no PropertyMap is selected, the current roots stay unchanged.
 				if(vector.size()>0) {
-					getTreeViewer().setRoots((com.dranero.selena.model.elements.PropertyMap[])vector.toArray(new com.dranero.selena.model.elements.PropertyMap[vector.size()]));
+					getTreeViewer().setRoots((PropertyMap[])vector.toArray(new PropertyMap[vector.size()]));
 				}
     		}
     	};
-    	a.setToolTipText("Set Selected Node As Root");
-    	a.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_DBOM_SUB_ITEM));
-    	toolBarManager.add(a);
+    	action.setToolTipText("Set Selected Node As Root");
+    	action.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_DBOM_SUB_ITEM));
+    	toolBarManager.add(action);
     	
     	// switch for the optimistic children check
     	// a toggle action
@@ -191,7 +189,7 @@ public class DataModelView extends ViewPart {
   				// getToolTipText, which read the viewer. update(true) is what makes the toolbar
   				// show the flipped flag.
   				setChecked(checked);
-   				((IContributionManager) toolBarManager).update(true);
+   				toolBarManager.update(true);
     		}
     		public boolean isChecked() {
     			return getTreeViewer().isOptimisticChildrenCheck();
@@ -204,8 +202,7 @@ public class DataModelView extends ViewPart {
     		public String getToolTipText() {
     			// With the flag on, the tooltip reads "Disable Optimistic Children Check"; with it
     			// off, "Enable Optimistic Children Check".
-    			String ret = ((isChecked())? "Dis" : "En") + "able Optimistic Children Check";  			
-    			return ret;
+    			return (isChecked() ? "Dis" : "En") + "able Optimistic Children Check";
     		}    		
     	};
     	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_POSITIVE));
@@ -219,7 +216,7 @@ public class DataModelView extends ViewPart {
   				// Same pattern as the optimistic children toggle: flip the viewer flag, then
   				// refresh the toolbar so it reads the flag again.
   				setChecked(checked);
-   				((IContributionManager) toolBarManager).update(true);
+   				toolBarManager.update(true);
     		}
     		public boolean isChecked() {
     			return getTreeViewer().isExpandSingleChildAutomatically();
@@ -228,8 +225,7 @@ public class DataModelView extends ViewPart {
     			return AS_CHECK_BOX;
     		}
     		public String getToolTipText() {
-    			String ret = ((isChecked())? "Dis" : "En") + "able Automatic Single Child Expand";  			
-    			return ret;
+    			return (isChecked() ? "Dis" : "En") + "able Automatic Single Child Expand";
     		}    		
     	};
     	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_NEXT_NODE)); 	
@@ -242,7 +238,7 @@ public class DataModelView extends ViewPart {
     			getTreeViewer().setDissolveReferences(!checked);
   				// Same flip-and-refresh pattern, applied to reference dissolving.
   				setChecked(checked);
-   				((IContributionManager) toolBarManager).update(true);
+   				toolBarManager.update(true);
     		}
     		public boolean isChecked() {
     			return getTreeViewer().isDissolveReferences();
@@ -251,8 +247,7 @@ public class DataModelView extends ViewPart {
     			return AS_CHECK_BOX;
     		}
     		public String getToolTipText() {
-    			String ret = ((isChecked())? "Dis" : "En") + "able Reference Dissolving";  			
-    			return ret;
+    			return (isChecked() ? "Dis" : "En") + "able Reference Dissolving";
     		}    		
     	};
     	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_NEXT_STEP)); 	
@@ -264,7 +259,7 @@ public class DataModelView extends ViewPart {
     			boolean checked = getTreeViewer().isSkipReferenceCollections();
     			getTreeViewer().setSkipReferenceCollections(!checked);
   				setChecked(checked);
-    			((IContributionManager) toolBarManager).update(true);
+    			toolBarManager.update(true);
     		}
     		public boolean isChecked() {
     			return getTreeViewer().isSkipReferenceCollections();
@@ -273,8 +268,7 @@ public class DataModelView extends ViewPart {
     			return AS_CHECK_BOX;
     		}
     		public String getToolTipText() {
-    			String ret = ((isChecked())? "Dis" : "En") + "able Skipping Reference Collections";  			
-    			return ret;
+    			return (isChecked() ? "Dis" : "En") + "able Skipping Reference Collections";
     		}    		
     	};
     	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_REFERENCE_LIST)); 	
@@ -286,7 +280,7 @@ public class DataModelView extends ViewPart {
     			boolean checked = getTreeViewer().isSkipReferences();
     			getTreeViewer().setSkipReferences(!checked);
   				setChecked(checked);
-   				((IContributionManager) toolBarManager).update(true);
+   				toolBarManager.update(true);
     		}
     		public boolean isChecked() {
     			return getTreeViewer().isSkipReferences();
@@ -295,24 +289,23 @@ public class DataModelView extends ViewPart {
     			return AS_CHECK_BOX;
     		}
     		public String getToolTipText() {
-    			String ret = ((isChecked())? "Dis" : "En") + "able Skipping References";  			
-    			return ret;
+    			return (isChecked() ? "Dis" : "En") + "able Skipping References";
     		}    		
     	};
     	toggleAction.setImageDescriptor(SapIdeUtilImages.getSapImageDescriptor(SapImage.ICON_ARROW_RIGHT)); 	
     	toolBarManager.add(toggleAction);
     	
     	// create action for collapse the tree
-    	a = new Action() {
+    	action = new Action() {
     		public void run() {
     			// Collapsing goes through the inner JFace viewer held by the filtered viewer.
     			getTreeViewer().getTreeViewer().collapseAll();
     		}
     	};
-    	a.setImageDescriptor(SapIdeUtilImages.getImageDescriptorFromIconsDirectory(
+    	action.setImageDescriptor(SapIdeUtilImages.getImageDescriptorFromIconsDirectory(
     							UtilPlugin.getPluginId(), "collapseall.gif"));
-    	a.setToolTipText("Collapse All");
-    	toolBarManager.add(a);
+    	action.setToolTipText("Collapse All");
+    	toolBarManager.add(action);
 	}
 	
 	private void createFilterMenu() {
