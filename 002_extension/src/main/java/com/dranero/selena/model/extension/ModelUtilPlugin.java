@@ -48,7 +48,7 @@ public class ModelUtilPlugin extends Plugin {
 			// Entries that are not PropertyMaps are dropped, so the result can be shorter than the
 			// enumeration.
 			if (elem instanceof PropertyMap) {
-				collect.add((PropertyMap) elem);
+				collect.add(elem);
 			}
 		}
 		result = (PropertyMap[]) collect.toArray(result);

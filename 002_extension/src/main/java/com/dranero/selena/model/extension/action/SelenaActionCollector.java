@@ -1,7 +1,6 @@
 package com.dranero.selena.model.extension.action;
 
 import com.dranero.selena.model.elements.Element;
-import com.dranero.util.action.IAction;
 import com.dranero.util.action.IActionContext;
 import com.dranero.util.action.IActionProvider;
 import com.dranero.util.action.ICategory;
@@ -272,10 +271,10 @@ public class SelenaActionCollector implements IActionProvider {
 			switch (type) {
 			case SINGLE_ACTION:
 				// The category comes from the wrapped action and may be null.
-				category = ((IAction)mySingleAction).getCategory();
+				category = mySingleAction.getCategory();
 				break;
 			case MULTI_ACTION:
-				category = ((IAction)myMultiAction).getCategory();
+				category = myMultiAction.getCategory();
 				break;
 			}
 			

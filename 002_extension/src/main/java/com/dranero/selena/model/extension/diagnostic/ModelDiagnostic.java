@@ -1,7 +1,6 @@
 package com.dranero.selena.model.extension.diagnostic;
 
 import com.dranero.selena.impl.model.elements.ProvidersMap;
-import com.dranero.selena.model.elements.Element;
 import com.dranero.selena.model.elements.Model;
 import com.dranero.selena.model.elements.ModelAccess;
 import com.dranero.selena.model.elements.UniqueName;
@@ -28,13 +27,10 @@ public class ModelDiagnostic
 		Model m;
 		while (e.hasMoreElements()) {
 			m = (Model) e.nextElement();
-			// Each model from ModelAccess is cast to Element to read its unique name, so a model
-			// that is not an Element throws ClassCastException.
-			UniqueName uName = ((Element) m) . getUniqueName();
+			UniqueName uName = m . getUniqueName();
 			System.out.println("  Model " + count + ": uName = " + uName);
 			// get the providers maps for this model
 			Collection maps = ProvidersMap.get(m);
-			int mapCount = maps.size();
 			dumpCollection(maps);
 			count++;
 		}

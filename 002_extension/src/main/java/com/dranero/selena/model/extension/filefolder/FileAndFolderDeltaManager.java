@@ -19,13 +19,7 @@ import org.eclipse.core.resources.IResourceDelta;
  */
 public class FileAndFolderDeltaManager implements IResourceChangeListener
 {
-	static Class deltaManagerClass;
-
-	/**
-	 * The class is loaded by name; a failure surfaces as NoClassDefFoundError during class
-	 * initialization.
-	 */
-	private static final TracerI tracer = TracingManager.getTracer(deltaManagerClass == null ? (deltaManagerClass = classForName("com.dranero.selena.model.extension.filefolder.FileAndFolderDeltaManager")) : deltaManagerClass);
+	private static final TracerI tracer = TracingManager.getTracer(FileAndFolderDeltaManager.class);
 	
 	/**
 	 * Created lazily by getInstance.
@@ -149,17 +143,4 @@ public class FileAndFolderDeltaManager implements IResourceChangeListener
 	public static void dumpEvent (IResourceChangeEvent event)
     {
     }
-    
-    /**
-     * Converts ClassNotFoundException into NoClassDefFoundError so it can be used in static
-     * initializers.
-     */
-    static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -3,17 +3,14 @@ package com.dranero.selena.model.extension.filefolder;
 import com.dranero.selena.model.elements.Element;
 import com.dranero.selena.model.ui.DefaultElementWrapper;
 
+import org.eclipse.core.resources.IResource;
+
 /**
  * FileAndFolderElementWrapper
  *
  */
 public class FileAndFolderElementWrapper extends DefaultElementWrapper
 {
-	/**
-	 * Caches the IResource class after it is first loaded.
-	 */
-	static Class iResourceClass;
-
 	/**
 	 * Create a new instance for the specified original element.
 	 * 
@@ -33,21 +30,9 @@ public class FileAndFolderElementWrapper extends DefaultElementWrapper
 		// is found.
 		Object res = super.getAdapter(adapter);
 		if (res == null &&
-			adapter.isAssignableFrom(iResourceClass == null ? (iResourceClass = classForName("org.eclipse.core.resources.IResource")) : iResourceClass)) {
+			adapter.isAssignableFrom(IResource.class)) {
 			res = FileAndFolderManagement.getInstance ().getResource ((Element) getOriginalElement());
 		}
 		return res;
 	}
-
-	/**
-	 * Converts ClassNotFoundException into NoClassDefFoundError.
-	 */
-	static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-        	throw new NoClassDefFoundError (e . getMessage ());
-        }
-    }
 }

@@ -68,13 +68,7 @@ public class FileAndFolderManagement extends DataSourceManagement
 		return singleInstance;
 	}
 
-    static Class managementClass;
-
-    /**
-     * The class is loaded by name; a failure surfaces as NoClassDefFoundError during class
-     * initialization.
-     */
-    private static final TracerI TRACER = TracingManager.getTracer(managementClass == null ? (managementClass = classForName("com.dranero.selena.model.extension.filefolder.FileAndFolderManagement")) : managementClass);
+    private static final TracerI TRACER = TracingManager.getTracer(FileAndFolderManagement.class);
 
     public static TracerI getTracer() {
         return TRACER;
@@ -145,16 +139,4 @@ public class FileAndFolderManagement extends DataSourceManagement
 			}
 		}	    	
     }
-    
- 	/**
- 	 * Converts ClassNotFoundException into NoClassDefFoundError.
- 	 */
- 	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

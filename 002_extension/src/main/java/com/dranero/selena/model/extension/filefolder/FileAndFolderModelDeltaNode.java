@@ -33,9 +33,9 @@ public class FileAndFolderModelDeltaNode implements ModelDeltaNode {
 	 * Wraps one resource delta; nodes for the affected children are built lazily and share the
 	 * same model.
 	 */
-	protected FileAndFolderModelDeltaNode(IResourceDelta resources, Model model) {
+	protected FileAndFolderModelDeltaNode(IResourceDelta resourceDelta, Model model) {
 		super();
-		myResourceDelta = resources;
+		myResourceDelta = resourceDelta;
 		myModel = model;
 	}
 

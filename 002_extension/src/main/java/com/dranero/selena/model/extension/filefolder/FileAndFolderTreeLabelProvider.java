@@ -53,7 +53,6 @@ public class FileAndFolderTreeLabelProvider extends DataModelTreeLabelProvider {
           String text = super.getText(element);
           if(element instanceof Element) {
               Element e = (Element)element;
-              e.getUniqueName();
               Object obj = e.getObjectPropertyValue("FileAndFolderDataSource");
               // Non-resource sources and non-Element objects keep the inherited text; resources
               // show their own name, not a path.

@@ -5,7 +5,6 @@ import com.dranero.selena.model.extension.filter.FilterFactory;
 import com.dranero.selena.model.extension.filter.IFilter;
 import com.dranero.selena.model.extension.filter.IMutableFilterSet;
 import com.dranero.selena.model.extension.ui.view.DataModelView;
-import com.dranero.util.ui.viewer.tree.SapAbstractTreeViewer;
 
 import org.eclipse.swt.widgets.Composite;
 
@@ -19,7 +18,7 @@ public class FileAndFolderView extends DataModelView {
     public void createPartControl(Composite parent) {
 
         super.createPartControl(parent);
-        ((SapAbstractTreeViewer)getTreeViewer()).getTreeViewer().setLabelProvider(new FileAndFolderTreeLabelProvider());
+        getTreeViewer().getTreeViewer().setLabelProvider(new FileAndFolderTreeLabelProvider());
         // The first filter registered under this name is used, so initFilterManager must add it
         // before this runs.
         getTreeViewer().setFilter(getFilterManager().getFilters(FILTER_NAME_PROFOFI) [0]);
@@ -41,11 +40,11 @@ public class FileAndFolderView extends DataModelView {
         profofiSet.setName(FILTER_NAME_PROFOFI);
         getFilterManager().addFilter(profofiSet);
         IMutableFilterSet profoSet = FilterFactory.createOrFilterSet();
-        profoSet.addFilter(new com.dranero.selena.model.extension.filefolder.FolderOnlyFilter());
+        profoSet.addFilter(new FolderOnlyFilter());
         profoSet.addFilter(new ProjectModelFilter());
         profoSet.setName(FILTER_NAME_PROFO);
         getFilterManager().addFilter(profoSet);
-        IFilter folderOnlyFilter = new com.dranero.selena.model.extension.filefolder.FolderOnlyFilter();
+        IFilter folderOnlyFilter = new FolderOnlyFilter();
         folderOnlyFilter.setName(FILTER_NAME_FO);
         getFilterManager().addFilter(folderOnlyFilter);
         IFilter fileOnlyFilter = new FileOnlyFilter();

@@ -16,34 +16,34 @@ public abstract class OpenElementInEditorAction extends OpenInEditorAction imple
 	 * These Object overloads adapt the generic OpenInEditorAction calls. A non-Element argument
 	 * gives false or null without reaching the abstract Element methods.
 	 */
-	public boolean isAvailable(Object action) {
+	public boolean isAvailable(Object object) {
 		boolean result = false;
-		if (action instanceof Element) {
-			result = isAvailable((Element) action);
+		if (object instanceof Element) {
+			result = isAvailable((Element) object);
 		}
 		return result;
 	}
 
-	public boolean isEnabled(Object action) {
+	public boolean isEnabled(Object object) {
 		boolean result = false;
-		if (action instanceof Element) {
-			result = isEnabled((Element) action);
+		if (object instanceof Element) {
+			result = isEnabled((Element) object);
 		}
 		return result;
 	}
 
-	public IFile getFile(Object action) {
+	public IFile getFile(Object object) {
 		IFile result = null;
-		if (action instanceof Element) {
-			result = getFile((Element) action);
+		if (object instanceof Element) {
+			result = getFile((Element) object);
 		}
 		return result;
 	}
 
-	public SelectionPosition getSelectionPosition(Object action) {
+	public SelectionPosition getSelectionPosition(Object object) {
 		SelectionPosition result = null;
-		if (action instanceof Element) {
-			result = getSelectionPosition((Element) action);
+		if (object instanceof Element) {
+			result = getSelectionPosition((Element) object);
 		}
 		return result;
 	}

@@ -21,9 +21,9 @@ public class FileFolderActionProvider extends ElementActionProvider {
 	private static final IElementSingleAction[] mySingleActions = new IElementSingleAction[] {deleteAction, openAction};
 
 	/**
-	 * The same array for every element; toBeAdded is ignored.
+	 * The same array for every element; contextObjs is ignored.
 	 */
-	public IElementSingleAction[] getSingleActions(Element element, Element[] toBeAdded) {
+	public IElementSingleAction[] getSingleActions(Element element, Element[] contextObjs) {
 		return mySingleActions;
 	}
 

@@ -15,8 +15,8 @@ public class FileAndFolderMenuStatus extends DefaultMenuStatus {
         boolean result = super.isEnabled(context);
         // In a tree viewer, selecting more than one element disables the entry even when the base
         // status enables it.
-        if((Object)context instanceof ITreeViewerContext) {
-            Object[] elements = ((ITreeViewerContext)(Object)context).getSelectedElements();
+        if(context instanceof ITreeViewerContext) {
+            Object[] elements = ((ITreeViewerContext)context).getSelectedElements();
             if((elements != null) && (elements.length > 1)) {
                 result = false;
             }
