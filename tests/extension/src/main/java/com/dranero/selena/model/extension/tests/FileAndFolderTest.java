@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * The project's folders and files as entities under its model, through the providers that
- * 002_extension/plugin.xml declares.
+ * com.dranero.selena.model.extension/plugin.xml declares.
  */
 public class FileAndFolderTest extends WorkspaceTestCase {
 

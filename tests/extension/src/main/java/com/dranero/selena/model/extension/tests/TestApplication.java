@@ -7,7 +7,7 @@ import junit.framework.TestSuite;
 import org.eclipse.core.runtime.IPlatformRunnable;
 
 /**
- * Runs the extension's tests inside Eclipse, on the providers that 002_extension/plugin.xml
+ * Runs the extension's tests inside Eclipse, on the providers that the extension's plugin.xml
  * declares and no others. Each test prints a line, the run ends with "extension: N passed, N
  * failed", and the application returns 1 on any failure.
  */
