@@ -122,8 +122,7 @@ public class ModelImpl extends EntityImpl implements Model,
     }
 
     /**
-     * The element must not be null. If the provider interface cannot be loaded, this throws
-     * NoClassDefFoundError.
+     * The element must not be null.
      */
     private List getTemplateProviders(Element element) {
         return ProvidersMap.get(this, TemplateProvider.class).providers(element.getUniqueName());
